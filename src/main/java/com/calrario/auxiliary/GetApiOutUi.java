@@ -1,0 +1,8 @@
+package com.calrario.auxiliary;
+
+public interface GetApiOutUi {
+    /**
+     * Factory: each call supplies the ApiOutUi to receive results.
+     */
+    ApiOutUi NewApiOutUi();
+}
