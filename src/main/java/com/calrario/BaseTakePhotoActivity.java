@@ -398,7 +398,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
 
     public void run_AddImagesToGoodsDetails(){
         // Up to 10 images are attached to the goods currently held in function.NewGoodsInfo.
-        GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id_2));
+        GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
     }
 
     public void run_AddImagesToGoodsDetails(int GoodsID){
@@ -406,7 +406,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
     }
 
     public void run_AddImagesToGoodsThumb(){
-        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id_2));
+        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
     }
 
     public void run_AddImagesToGoodsThumb(int GoodsID){
@@ -490,9 +490,9 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
             public void onClick(View view) {
                 int id = view.getId();
                 if (id == R.id.AddImagesToGoodsDetails_button) {
-                    GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id_2));
+                    GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
                 } else if (id == R.id.goodsImage) {
-                    GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id_2));
+                    GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
                 } else if (id == R.id.Return_button) {
                 }
             }

@@ -129,7 +129,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
             @Override
             public void OutGoodsInfo(GoodsInfo msg) {
                 EditGoodsInfo.SetAllData(msg);
-                ThisGoodsID = msg.id_2;
+                ThisGoodsID = msg.id;
             }
 
             @Override

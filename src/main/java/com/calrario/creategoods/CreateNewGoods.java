@@ -88,8 +88,8 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
 
             @Override
             public void OutGoodsInfo (GoodsInfo InfoMsg){
-                ThisGoodsID = InfoMsg.id_2;
-                NewGoodsInfo.idTV.setText("id:" + InfoMsg.id_2);
+                ThisGoodsID = InfoMsg.id;
+                NewGoodsInfo.idTV.setText("id:" + InfoMsg.id);
                 NewGoodsInfo.titleTV.setText("标题：" + InfoMsg.title);
                 NewGoodsInfo.priceTV.setText("价格：" + InfoMsg.price);
                 NewGoodsInfo.stockTV.setText("库存：" + InfoMsg.stock);

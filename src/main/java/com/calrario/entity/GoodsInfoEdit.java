@@ -195,7 +195,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 			@Override
 			public void onClick(View v) {
 				// Clicks do nothing until id_2 is positive, so no edit dialog opens before that.
-				if (id_2 > 0) {
+				if (id > 0) {
 					String Title = "请修改 " + Name.toString();
 					View dialogView = null;
 					EditText text_info = null;
@@ -276,7 +276,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 			thumbIV.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (id_2 > 0) {
+					if (id > 0) {
 						if (Tyte == ImageType.头像) {   //如果是头像
 							if (thumb != ""
 									|| thumbid != -1) {
@@ -307,7 +307,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (id_2 > 0) {
+				if (id > 0) {
 					String[] Option = KeywordToOption(keyword);
 					String Title = GoodsInfo.KeywordToName(keyword);
 					final TagFlowLayout mFlowLayoutCanDi = new TagFlowLayout(GoodsInfo.APP);//选项流式布局

@@ -198,7 +198,7 @@ public class GoodsParams {
             case "产品序号":
                 // The + "" concatenation turns a null field into the text "null" rather than an
                 // empty string.
-                return (GI.id_2 + "");
+                return (GI.id + "");
             case "产品编号":
                 return (GI.goodsNo + "");
             case "产品ID":
@@ -808,7 +808,7 @@ public class GoodsParams {
                 if (ParamsName.isEmpty()) return;
                 if (TextValue.isEmpty()) return;
                 HttpParams Params = new HttpParams();
-                Params.put(产品序号, GoodsInfo_.id_2 + "");
+                Params.put(产品序号, GoodsInfo_.id + "");
                 Params.put(ParamsName, TextValue);
                 // Only the local GoodsInfo is updated here. The HttpParams above pair the id with
                 // the changed key and value.

@@ -79,7 +79,7 @@ public class API_IO extends function {
     }
     public static void GetGoodsImageList(ApiPage Act, Activity App,GoodsInfo msg){
         SetAndActivityInterfaceAssociation(Act,App);
-        GetGoodsImageList(msg.id_2, msg.SrcToImageList());
+        GetGoodsImageList(msg.id, msg.SrcToImageList());
     }
     public static void GetGoodsImageList(ApiPage Act, Activity App,int Id,ApiTransfer SrcToImageList){
         SetAndActivityInterfaceAssociation(Act,App);

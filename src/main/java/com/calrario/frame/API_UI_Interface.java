@@ -189,6 +189,7 @@ public class API_UI_Interface {
             @Override
             public void doConfirm(AlertDialog dialog, HttpParams hp) {
 
+                NewGoodsAttribute(Act, App, ImageFile).OutOption(hp);
                 dialog.dismiss();
 
             }
@@ -206,6 +207,7 @@ public class API_UI_Interface {
             @Override
             public void doConfirm(AlertDialog dialog, HttpParams hp) {
 
+                NewGoodsAttribute(Act, App, ImageFile, ImageList).OutOption(hp);
                 dialog.dismiss();
 
             }

@@ -386,9 +386,9 @@ public class function {
     protected static void GetGoodsImageList() {
         if (NewGoodsInfo.GoodsImageList != null) {
             if (NewGoodsInfo.GoodsImageList.size()>0) SendGoodsImageList(NewGoodsInfo.GoodsImageList);
-        } else if (NewGoodsInfo.id_2 > -1) {
-            GetGoodsImageList(NewGoodsInfo.SrcToImageList()).ToNewID(NewGoodsInfo.id_2);
-        } else if (SendMsg_ != null) SendMsg_.ShowMes("尚未获取产品信息 Goods ID："+NewGoodsInfo.id_2);
+        } else if (NewGoodsInfo.id > -1) {
+            GetGoodsImageList(NewGoodsInfo.SrcToImageList()).ToNewID(NewGoodsInfo.id);
+        } else if (SendMsg_ != null) SendMsg_.ShowMes("尚未获取产品信息 Goods ID："+NewGoodsInfo.id);
     }
 
     private static ApiInParameter AddInfo(final ApiTransfer AddThumbnail, final API_Type APITYPE) {
@@ -795,9 +795,9 @@ public class function {
                 }  break;
             case GetUserInfo:   SendUserCompleteInfo(MyUserInfo); break;
             case GetGoodsInfo:
-                if(NewGoodsInfo.id_2>-1) {
+                if(NewGoodsInfo.id>-1) {
                     SendGoodsCompleteInfo(NewGoodsInfo);
-                    GetGoodsImageList(NewGoodsInfo.id_2, NewGoodsInfo.SrcToImageList());
+                    GetGoodsImageList(NewGoodsInfo.id, NewGoodsInfo.SrcToImageList());
                 } break;
             case GetUserList:
                 switch (UL_T) {

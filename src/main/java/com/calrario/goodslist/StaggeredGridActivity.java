@@ -296,7 +296,7 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 		public void SetGoodsClass(GoodsInfo GI)
 		{
 			goodsInfo=GI;
-			GoodsID=GI.id_2;
+			GoodsID=GI.id;
 			title.setText(GI.title);
 			GoodsPropertyOptions.Set_title(title,APP);
 			weight.setText(GI.weight);
@@ -433,7 +433,7 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 
 			Glide.with(APP).load(goodsInfo.GetThumbUrl()).error(R.mipmap.ic_launcher).into(goodsImage_view);
 			Send_comment_Button.setOnClickListener(SendCommentClick());
-			GetAllCommentView(goodsInfo.id_2);
+			GetAllCommentView(goodsInfo.id);
 			return goods_info_view;
 		}
 		/**
