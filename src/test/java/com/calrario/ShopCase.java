@@ -3,11 +3,19 @@ package com.calrario;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.calrario.frame.function;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -18,14 +26,18 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Base of the app's tests: they run under Robolectric against the shop server stand-in
  * (stubs/ShopServer.java), which the build starts. The seed user is tester / 123456 (id 1).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ShopCase {
     public static final String NAME = "tester", PASSWORD = "123456";
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -73,4 +85,40 @@ public abstract class ShopCase {
             return new JSONObject(response.body().string());
         }
     }
+
+    /** A JPEG photo of one colour, as the phone's gallery or camera would hand it over. */
+    protected static File photo(int width, int height, int color) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the gallery (or camera) that the app's picker asked for with the given photos: the
+     * picker activity the app started is run, and the phone's app answers its request.
+     */
+    protected static void pick(File... photos) throws Exception {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
+        Intent answer = new Intent();
+        if (MediaStore_ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+            Uri out = asked.intent.getParcelableExtra("output");
+            java.nio.file.Files.copy(photos[0].toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } else if (photos.length == 1) {
+            answer.setData(Uri.fromFile(photos[0]));
+        } else {
+            ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(photos[0]));
+            for (int i = 1; i < photos.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(photos[i])));
+            answer.setClipData(clip);
+        }
+        shadowOf(picker).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+    }
+
+    private static final String MediaStore_ACTION_IMAGE_CAPTURE = android.provider.MediaStore.ACTION_IMAGE_CAPTURE;
 }
