@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrario.frame.PublicClass;
+import com.calrario.frame.function;
 import com.lzy.okgo.model.HttpParams;
 
 import java.util.Arrays;
@@ -762,6 +763,7 @@ public class GoodsParams {
                         // which is 0-based but ids are stored 1-based, matching the xxidToString
                         // lookups. Choosing the first option gives "1".
                         hp.put(Keyword, (which+1) + "");
+                        function.Edit_Params("goods", hp, function.API_Type.EditGoodsInfo);
                         String GGG = Option[which];
                         textView.setText(GGG);
                         dialog.dismiss();
@@ -810,8 +812,8 @@ public class GoodsParams {
                 HttpParams Params = new HttpParams();
                 Params.put(产品序号, GoodsInfo_.id + "");
                 Params.put(ParamsName, TextValue);
-                // Only the local GoodsInfo is updated here. The HttpParams above pair the id with
-                // the changed key and value.
+                function.Edit_Params("goods", Params, function.API_Type.EditGoodsInfo);
+                // The local GoodsInfo is updated with the same value sent in Params.
                 GoodsParamsSetValue(ParamsName,GoodsInfo_,TextValue);
             }
         };

@@ -1,6 +1,7 @@
 package com.calrario.entity;
 
 import com.calrario.frame.PublicClass;
+import com.calrario.frame.function;
 import com.lzy.okgo.model.HttpParams;
 
 /**
@@ -212,6 +213,7 @@ public class UserParams {
 				HttpParams Params=new HttpParams();
 				Params.put("id",UserInfo.id+"");
 				Params.put(ParamsName,ParamsValue);
+				function.Edit_Params("user",Params,function.API_Type.EditUserInfo);
 				// The local object is updated with the same value placed in Params.
 				UserParamsSetValue(ParamsName,UserInfo_,ParamsValue);
 			}

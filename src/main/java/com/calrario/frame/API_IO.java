@@ -317,7 +317,12 @@ public class API_IO extends function {
                     @Override
                     public void ImagesChoiceHandle(ArrayList<File> result1) {
                         if(result1.size()>0){
-                            APIUIIO.AddNewGoodsInfo(Act,App,result,result1);
+                            App.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    APIUIIO.AddNewGoodsInfo(Act,App,result,result1);
+                                }
+                            });
                         }
                     }
                 }));
@@ -434,9 +439,9 @@ public class API_IO extends function {
     public static void ContinuityCut(final List<PhotoInfo> InResultList , final ArrayList<File> FileLise, final ApiInParameter ToFunction ){
         GalleryFinal.openCrop(1007, InResultList.get(0).getPhotoPath(), new GalleryFinal.OnHanlderResultCallback() {
             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> CutOutResult) {
-                if(!isImageFile(CutOutResult.get(0).getPhotoPath(),FileLise)){
-                    MesToActivity("GalleryFinal/操作失败：\n"+"压缩失败。。。");
-                }
+                // compressed here, not on a thread, so the list is complete when it is handed on
+                compressImageByPixel(CutOutResult.get(0).getPhotoPath(),600,100);
+                FileLise.add(new File(CutOutResult.get(0).getPhotoPath()));
                 InResultList.remove(0);
                 if(InResultList.size()>0){
                     ContinuityCut(InResultList,FileLise,ToFunction);

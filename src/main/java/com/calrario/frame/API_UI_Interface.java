@@ -243,7 +243,12 @@ public class API_UI_Interface {
         GalleryFinal.OnHanlderResultCallback GetHC = API_IO.GetSingleFunction(new ApiInParameter() {
             @Override
             public void ImagesChoiceHandle(File result) {
-                AddNewGoodsInfo(Act, App, result);
+                App.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AddNewGoodsInfo(Act, App, result);
+                    }
+                });
             }
         });
 

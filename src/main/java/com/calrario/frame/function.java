@@ -570,7 +570,7 @@ public class function {
             }
         };
     }
-    protected static void Edit_Params(String Name, HttpParams Params, API_Type TYPE) {
+    public static void Edit_Params(String Name, HttpParams Params, API_Type TYPE) {
         ParamsInfo_Edit(TYPE).OutParamsEditInfo(Name,Params);
     }
     protected static ApiInParameter Get_List(final ApiTransfer OUT, final API_Type Dynasties) {

@@ -42,6 +42,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One activity swaps its whole content view between five screens: the list, the editor, the
@@ -658,7 +659,12 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 					Glide.with(StaggeredGridActivity.this).load(url).into(photoView);
 				}
 				// Tapping a photo returns to the details screen.
-				photoView.setOnClickListener(ReturnGoodsView());
+				photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+					@Override
+					public void onViewTap(View view, float x, float y) {
+						ReturnGoodsView().onClick(view);
+					}
+				});
 				return photoView;
 			}
 		}
