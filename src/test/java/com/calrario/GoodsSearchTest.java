@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.calrario.entity.GoodsSimpleInfo;
-import com.calrario.frame.function;
 import com.calrario.goodslist.StaggeredGridActivity;
 import com.calrario.test_api.testActivity;
 import com.lzy.okgo.model.HttpParams;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,13 +56,6 @@ public class GoodsSearchTest extends ShopCase {
         List<Integer> ids = gridIds(page);
         assertTrue(ids.contains(255));
         assertFalse(ids.contains(248));
-    }
-
-    private static testActivity loggedInPage() {
-        rememberLogin(NAME, PASSWORD);
-        testActivity page = Robolectric.buildActivity(testActivity.class).setup().get();
-        waitUntil(() -> function.MyLoginInfo() != null && function.MyLoginInfo().IsLogined);
-        return page;
     }
 
     /** The goods of the grid the page opens next. */

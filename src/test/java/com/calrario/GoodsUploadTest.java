@@ -20,35 +20,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J20-J22: video and camera photos to a goods, and deleting goods and goods images. */
 public class GoodsUploadTest extends ShopCase {
-
-    /** The launcher page, logged in with the remembered automatic login. */
-    private static testActivity openPage() {
-        rememberLogin(NAME, PASSWORD);
-        testActivity page = Robolectric.buildActivity(testActivity.class).setup().get();
-        waitUntil(() -> function.MyLoginInfo() != null && function.MyLoginInfo().IsLogined);
-        return page;
-    }
 
     private static int newGoods() throws Exception {
         return server("goods/add.ashx", "title", "上传测试" + System.nanoTime()).getInt("newid");
     }
 
-    private static JSONObject goods(int id) throws Exception {
-        return server("goods/get.ashx", "id", id + "").getJSONObject("obj");
-    }
-
     private static JSONArray images(int goodsId) throws Exception {
         return server("goodsimage/list.ashx", "goodsid", goodsId + "").getJSONArray("list");
-    }
-
-    private interface Check { boolean ok() throws Exception; }
-
-    private static void waitFor(Check check) {
-        waitUntil(() -> { try { return check.ok(); } catch (Exception e) { throw new RuntimeException(e); } });
     }
 
     private static byte[] download(String path) throws Exception {
@@ -57,7 +38,7 @@ public class GoodsUploadTest extends ShopCase {
 
     @Test
     public void videoAndCoverAreUploadedAndBound() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         int id = newGoods();
         File video = File.createTempFile("clip", ".mp4");
         byte[] bytes = ("video " + System.nanoTime()).getBytes();
@@ -65,7 +46,7 @@ public class GoodsUploadTest extends ShopCase {
         Bitmap cover = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         cover.eraseColor(Color.RED);
         page.VideoToGoods(id).VideoAndBitamp(video.getPath(), cover);
-        waitFor(() -> goods(id).getInt("thumbid") > 0 && !goods(id).getString("video").isEmpty());
+        waitUntil(() -> goods(id).getInt("thumbid") > 0 && !goods(id).getString("video").isEmpty());
         assertEquals("/api/imageview.aspx?imgid=" + goods(id).getInt("thumbid"), goods(id).getString("thumb"));
         assertArrayEquals(bytes, download(goods(id).getString("video")));
         waitUntil(() -> !video.exists());   // the uploaded local video is deleted
@@ -73,22 +54,22 @@ public class GoodsUploadTest extends ShopCase {
 
     @Test
     public void cameraPhotoBecomesDetailImageOrThumbnail() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         int id = newGoods();
         page.CameraToGoodsDetails(id);
         pick(photo(900, 600, Color.BLUE));
-        waitFor(() -> images(id).length() == 1);
+        waitUntil(() -> images(id).length() == 1);
         JSONObject image = images(id).getJSONObject(0);
         assertEquals("/api/imageview.aspx?imgid=" + image.getInt("userid"), image.getString("url"));
         page.CameraToGoodsThumbnail(id);
         pick(photo(600, 600, Color.GREEN));
-        waitFor(() -> goods(id).getInt("thumbid") > 0);
+        waitUntil(() -> goods(id).getInt("thumbid") > 0);
         assertEquals("/api/imageview.aspx?imgid=" + goods(id).getInt("thumbid"), goods(id).getString("thumb"));
     }
 
     @Test
     public void deleteAnswersWhetherTheServerDeleted() throws Exception {
-        openPage();
+        loggedInPage();
         int id = newGoods();
         int image = server("goodsimage/add.ashx", "goodsid", id + "", "url", "/api/imageview.aspx?imgid=5").getInt("newid");
         AtomicReference<Boolean> result = new AtomicReference<>();

@@ -8,15 +8,14 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.calrario.frame.function;
+import com.calrario.test_api.testActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -56,12 +55,26 @@ public abstract class ShopCase {
                 .putString("uname", name).putString("upswd", password).commit();
     }
 
+    /** The launcher page, logged in with the remembered automatic login. */
+    protected static testActivity loggedInPage() {
+        rememberLogin(NAME, PASSWORD);
+        testActivity page = Robolectric.buildActivity(testActivity.class).setup().get();
+        waitUntil(() -> function.MyLoginInfo() != null && function.MyLoginInfo().IsLogined);
+        return page;
+    }
+
+    protected interface Check { boolean ok() throws Exception; }
+
     /** Runs the main looper until the condition holds, while the app's requests come back. */
-    protected static void waitUntil(BooleanSupplier condition) {
+    protected static void waitUntil(Check condition) throws RuntimeException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.ok()) return;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             if (System.currentTimeMillis() > end) fail("timed out");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
@@ -75,6 +88,10 @@ public abstract class ShopCase {
         all[fields.length] = "login_userid"; all[fields.length + 1] = "1";
         all[fields.length + 2] = "login_token"; all[fields.length + 3] = token;
         return post(path, all);
+    }
+
+    protected static JSONObject goods(int id) throws Exception {
+        return server("goods/get.ashx", "id", id + "").getJSONObject("obj");
     }
 
     private static JSONObject post(String path, String... fields) throws Exception {

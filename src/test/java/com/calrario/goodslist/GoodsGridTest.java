@@ -82,7 +82,7 @@ public class GoodsGridTest extends ShopCase {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 2, 2);
         assertEquals("青海料", placeid.getText().toString());
-        waitUntil(() -> "3".equals(goodsField(id, "placeid")));
+        waitUntil(() -> "3".equals(goods(id).getString("placeid")));
         grid.findViewById(R.id.Return_button).performClick();
         assertSame(gridView, grid.findViewById(R.id.grid_view));
 
@@ -99,13 +99,5 @@ public class GoodsGridTest extends ShopCase {
     private static View currentPage(HackyViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         return null;
-    }
-
-    private static String goodsField(int id, String name) {
-        try {
-            return server("goods/get.ashx", "id", id + "").getJSONObject("obj").getString(name);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

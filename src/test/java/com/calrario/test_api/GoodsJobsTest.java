@@ -26,9 +26,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -36,30 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J9-J14: the goods buttons of the API test page. */
 public class GoodsJobsTest extends ShopCase {
 
-    /** The launcher page, logged in with the remembered automatic login. */
-    private static testActivity openPage() {
-        rememberLogin(NAME, PASSWORD);
-        testActivity page = Robolectric.buildActivity(testActivity.class).setup().get();
-        waitUntil(() -> function.MyLoginInfo() != null && function.MyLoginInfo().IsLogined);
-        return page;
-    }
-
-    private static JSONObject goods(int id) throws Exception {
-        return server("goods/get.ashx", "id", id + "").getJSONObject("obj");
-    }
-
     /** The ids of the rows the server lists for the given filter. */
     private static Set<Integer> ids(String table, String... filter) throws Exception {
         JSONArray list = server(table + "/list.ashx", filter).getJSONArray("list");
         Set<Integer> ids = new TreeSet<>();
         for (int i = 0; i < list.length(); i++) ids.add(list.getJSONObject(i).getInt("id"));
         return ids;
-    }
-
-    private interface Check { boolean ok() throws Exception; }
-
-    private static void waitFor(Check check) {
-        waitUntil(() -> { try { return check.ok(); } catch (Exception e) { throw new RuntimeException(e); } });
     }
 
     /** Opens the latest dialog's ComboBox, picks the row, types the value and presses OK. */
@@ -76,7 +56,7 @@ public class GoodsJobsTest extends ShopCase {
     @Test
     @SuppressWarnings("unchecked")
     public void goodsListOpensTheGridWithTheServersGoods() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         page.findViewById(R.id.bt_GetGoodsList).performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent grid = shadowOf(page).getNextStartedActivity();
@@ -88,7 +68,7 @@ public class GoodsJobsTest extends ShopCase {
 
     @Test
     public void goodsDetailsDeliverTheGoodsAndItsImages() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         function.NewGoodsInfo().id = -1;
         function.NewGoodsInfo().GoodsImageList = null;
         page.findViewById(R.id.bt_GetGoodsInfo).performClick();
@@ -104,7 +84,7 @@ public class GoodsJobsTest extends ShopCase {
 
     @Test
     public void unknownOrInvalidGoodsIdIsReported() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         page.run_GetGoodsInfo(999999);
         waitUntil(() -> ShadowToast.showedToast("参数id无效。\r\nunknown id"));
         page.run_GetGoodsInfo(-1);
@@ -113,29 +93,29 @@ public class GoodsJobsTest extends ShopCase {
 
     @Test
     public void currentGoodsAndGoods254AreEdited() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         function.NewGoodsInfo().id = -1;
         page.findViewById(R.id.bt_GetGoodsInfo).performClick();
         waitUntil(() -> function.NewGoodsInfo().id == 248);
         String link248 = "link-" + System.nanoTime(), link254 = "link-" + System.nanoTime();
         page.findViewById(R.id.bt_edit_goodsinfo_Params).performClick();
         Dialog first = editField(null, 9, link248);   // 淘宝链接
-        waitFor(() -> link248.equals(goods(248).getString("taobaolink")));
+        waitUntil(() -> link248.equals(goods(248).getString("taobaolink")));
         page.findViewById(R.id.bt_edit_goodsinfo_Params_n).performClick();
         editField(first, 9, link254);
-        waitFor(() -> link254.equals(goods(254).getString("taobaolink")));
+        waitUntil(() -> link254.equals(goods(254).getString("taobaolink")));
     }
 
     @Test
     public void newGoodsFromAPhotoGetsItAsThumbnail() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         page.findViewById(R.id.bt_CreateNewGoods).performClick();
         pick(photo(800, 600, Color.BLUE));
         String title = "新品测试标题" + System.nanoTime();
         Dialog dialog = fillGoodsDialog(title);
-        waitFor(() -> !ids("goods", "title", title).isEmpty());
+        waitUntil(() -> !ids("goods", "title", title).isEmpty());
         int id = ids("goods", "title", title).iterator().next();
-        waitFor(() -> goods(id).getInt("thumbid") > 0);
+        waitUntil(() -> goods(id).getInt("thumbid") > 0);
         assertEquals("/api/imageview.aspx?imgid=" + goods(id).getInt("thumbid"), goods(id).getString("thumb"));
         byte[] thumb;
         try (InputStream in = new URL("http://shop.example" + goods(id).getString("thumb")).openStream()) { thumb = in.readAllBytes(); }
@@ -161,29 +141,29 @@ public class GoodsJobsTest extends ShopCase {
 
     @Test
     public void completeNewGoodsGetsThumbnailAndDetailImages() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         page.findViewById(R.id.bt_EstablishCompleteGoods).performClick();
         pick(photo(600, 600, Color.GREEN));
         pick(photo(900, 600, Color.RED), photo(900, 600, Color.YELLOW));
         String title = "完整新品测试标题" + System.nanoTime();
         fillGoodsDialog(title);
-        waitFor(() -> !ids("goods", "title", title).isEmpty());
+        waitUntil(() -> !ids("goods", "title", title).isEmpty());
         int id = ids("goods", "title", title).iterator().next();
-        waitFor(() -> goods(id).getInt("thumbid") > 0 && ids("goodsimage", "goodsid", id + "").size() == 2);
+        waitUntil(() -> goods(id).getInt("thumbid") > 0 && ids("goodsimage", "goodsid", id + "").size() == 2);
     }
 
     @Test
     public void thumbnailTo255AndCroppedDetailPhotosTo248() throws Exception {
-        testActivity page = openPage();
+        testActivity page = loggedInPage();
         int thumb = goods(255).getInt("thumbid");
         page.findViewById(R.id.bt_GoodsAddThumb).performClick();
         pick(photo(500, 500, Color.CYAN));
-        waitFor(() -> goods(255).getInt("thumbid") != thumb);
+        waitUntil(() -> goods(255).getInt("thumbid") != thumb);
         assertEquals("/api/imageview.aspx?imgid=" + goods(255).getInt("thumbid"), goods(255).getString("thumb"));
 
         Set<Integer> before = ids("goodsimage", "goodsid", "248");
         page.findViewById(R.id.bt_GoodsAddImage).performClick();
         pick(photo(900, 600, Color.MAGENTA), photo(900, 600, Color.GRAY));
-        waitFor(() -> ids("goodsimage", "goodsid", "248").size() == before.size() + 2);
+        waitUntil(() -> ids("goodsimage", "goodsid", "248").size() == before.size() + 2);
     }
 }

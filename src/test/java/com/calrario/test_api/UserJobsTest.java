@@ -193,7 +193,7 @@ public class UserJobsTest extends ShopCase {
         String before = server("user/get.ashx", "id", "1").getJSONObject("obj").getString("avatarid");
         page.findViewById(R.id.bt_AddUser_avatar).performClick();
         pick(photo(800, 600, Color.RED));
-        waitUntil(() -> { try { return !before.equals(server("user/get.ashx", "id", "1").getJSONObject("obj").getString("avatarid")); } catch (Exception e) { throw new RuntimeException(e); } });
+        waitUntil(() -> !before.equals(server("user/get.ashx", "id", "1").getJSONObject("obj").getString("avatarid")));
         JSONObject user = server("user/get.ashx", "id", "1").getJSONObject("obj");
         assertEquals("/api/imageview.aspx?imgid=" + user.getString("avatarid"), user.getString("avatar"));
     }
