@@ -190,11 +190,10 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
         API_IO.APIInit(this,this,LoginEvent());
         gridView = (GridView) findViewById(R.id.grid_edit);
         File file = new File(Environment.getExternalStorageDirectory().toString()+"/goods");
-        // Only the parent of the goods path (the external storage root) is created here; the
-        // "goods" directory itself is not.
-        if(!file.getParentFile().exists())
+        // The camera saves its photos into the goods folder, so the folder is created here.
+        if(!file.exists())
         {
-            file.getParentFile().mkdirs();
+            file.mkdirs();
         }
         button_ok =(Button) findViewById(R.id.button_ok_edit);
         button_no =(Button) findViewById(R.id.button_no_edit);

@@ -832,6 +832,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
      */
     private void JianChaBingDiJiao() {
         NewGoodsInfo.CleckJiaGeKuCun();
+        NewGoodsInfo.priceid = HuanSuanJiaGeFanWei((int) NewGoodsInfo.price + "");
 
         if (NewGoodsInfo.title == null) {
             mTabHost.setCurrentTab(0);

@@ -16,6 +16,7 @@ import com.calrario.auxiliary.ApiPage;
 import com.calrario.auxiliary.OperationResult;
 import com.calrario.auxiliary.SendImagePath;
 import com.calrario.frame.API_IO;
+import com.calrario.frame.PublicClass;
 import com.calrario.frame.function;
 import com.lzy.okgo.model.HttpParams;
 import com.zxy.tiny.Tiny;
@@ -315,6 +316,7 @@ public class GoodsInfoNew extends GoodsInfo {
 				}else{
 					priceTV.setText(JiaGe);
 					stockTV.setText(KuCun);
+					price = PublicClass.StringToInt(JiaGe);
 					stock = KuCun;
 					if(Run!=null){
 						Run.OutBoolean(true);

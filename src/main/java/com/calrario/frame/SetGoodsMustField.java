@@ -116,7 +116,6 @@ public class SetGoodsMustField {
             {"detailC", " 形状", "xx", "X"},
             {"detail", " 颜色", "xx", "S"},
             {"customservice", "售后信息", "xx", "Y"},
-            {"taobaolink", "购买链接", "src"},
             {"placeid", "料子产地ID", "xx", "n"},
             {"priceid", "价格分类ID", "xx", "n"},
             {"typeid", "类型分类ID", "xx", "n"},
