@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.calrario.frame.function;
 import com.calrario.test_api.testActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -43,9 +46,13 @@ public abstract class ShopCase {
     private static String token;
 
     @Before
-    public void forgetLogin() {
+    public void forgetLogin() throws Exception {
         // the app keeps its login in static fields, which outlive one test
         function.MyLoginInfo(null);
+        // and FileProvider the folders it read, which are each test's own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Stores the remembered, automatic login the app reads at start. */
@@ -119,8 +126,9 @@ public abstract class ShopCase {
      * picker activity the app started is run, and the phone's app answers its request.
      */
     protected static void pick(File... photos) throws Exception {
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] next = new Intent[1];   // the phone's apps asked before are passed over
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        Intent started = next[0];
         Activity picker = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
         ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
         Intent answer = new Intent();

@@ -58,6 +58,7 @@ public class GoodsGridTest extends ShopCase {
         assertEquals(id, goods.GetInfo().id);
         goods.performClick();
         waitUntil(() -> grid.findViewById(R.id.id_horizontalScrollView) != null
+                && ((ViewGroup) grid.findViewById(R.id.id_horizontalScrollView)).getChildCount() > 0
                 && ((ViewGroup) ((ViewGroup) grid.findViewById(R.id.id_horizontalScrollView)).getChildAt(0)).getChildCount() == 3);
         assertEquals(title, ((TextView) grid.findViewById(R.id.title_view)).getText().toString());
 
