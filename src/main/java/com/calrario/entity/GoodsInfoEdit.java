@@ -194,7 +194,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Clicks do nothing until id_2 is positive, so no edit dialog opens before that.
+				// Clicks do nothing until id is positive, so no edit dialog opens before that.
 				if (id > 0) {
 					String Title = "请修改 " + Name.toString();
 					View dialogView = null;

@@ -259,7 +259,7 @@ public class GoodsParams {
     }
 
     /**
-     * Writes a field by display name. There is no case for 产品序号, so id_2 cannot be changed this
+     * Writes a field by display name. There is no case for 产品序号, so id cannot be changed this
      * way, and an unknown name is silently ignored.
      */
     public static void GoodsNameSetValue(String GoodsName, GoodsInfo GI, String StringValue) {

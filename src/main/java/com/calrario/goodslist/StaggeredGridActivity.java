@@ -291,7 +291,7 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 		}
 
 		/**
-		 * This fills the editor and rewires every id picker with the goods' id_2, so the pickers
+		 * This fills the editor and rewires every id picker with the goods' id, so the pickers
 		 * act on the goods loaded last. thumb must be non-null.
 		 */
 		public void SetGoodsClass(GoodsInfo GI)
