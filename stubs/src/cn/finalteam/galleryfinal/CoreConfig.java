@@ -14,33 +14,22 @@ public class CoreConfig {
     final FunctionConfig functionConfig;
     final File editPhotoCacheFolder;
     final File takePhotoFolder;
-    private final ImageLoader imageLoader;
-    private final ThemeConfig themeConfig;
-    private final boolean noAnimcation;
 
     private CoreConfig(Builder builder) {
         context = builder.context;
-        imageLoader = builder.imageLoader;
-        themeConfig = builder.themeConfig;
         functionConfig = builder.functionConfig;
         editPhotoCacheFolder = builder.editPhotoCacheFolder != null ? builder.editPhotoCacheFolder : context.getCacheDir();
         takePhotoFolder = builder.takePhotoFolder != null ? builder.takePhotoFolder : context.getCacheDir();
-        noAnimcation = builder.noAnimcation;
     }
 
     public static class Builder {
         private final Context context;
-        private final ImageLoader imageLoader;
-        private final ThemeConfig themeConfig;
         private FunctionConfig functionConfig;
         private File editPhotoCacheFolder;
         private File takePhotoFolder;
-        private boolean noAnimcation;
 
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig themeConfig) {
             this.context = context;
-            this.imageLoader = imageLoader;
-            this.themeConfig = themeConfig;
         }
 
         public Builder setFunctionConfig(FunctionConfig config) {
@@ -59,7 +48,6 @@ public class CoreConfig {
         }
 
         public Builder setNoAnimcation(boolean noAnimcation) {
-            this.noAnimcation = noAnimcation;
             return this;
         }
 

@@ -3,7 +3,7 @@ package cn.finalteam.galleryfinal;
 
 /**
  * What a pick may do. The selection size and the crop shape are used here; edit, rotate,
- * preview and force-crop have no screen of their own in this stand-in and are only kept.
+ * preview and force-crop have no screen of their own in this stand-in and are not used.
  */
 public class FunctionConfig {
 
@@ -11,30 +11,12 @@ public class FunctionConfig {
     final int cropWidth;
     final int cropHeight;
     final boolean cropSquare;
-    private final boolean enableEdit;
-    private final boolean enableCrop;
-    private final boolean enableRotate;
-    private final boolean enableCamera;
-    private final boolean enablePreview;
-    private final boolean rotateReplaceSource;
-    private final boolean cropReplaceSource;
-    private final boolean forceCrop;
-    private final boolean forceCropEdit;
 
     private FunctionConfig(Builder builder) {
         mutiSelectMaxSize = builder.mutiSelectMaxSize;
         cropWidth = builder.cropWidth;
         cropHeight = builder.cropHeight;
         cropSquare = builder.cropSquare;
-        enableEdit = builder.enableEdit;
-        enableCrop = builder.enableCrop;
-        enableRotate = builder.enableRotate;
-        enableCamera = builder.enableCamera;
-        enablePreview = builder.enablePreview;
-        rotateReplaceSource = builder.rotateReplaceSource;
-        cropReplaceSource = builder.cropReplaceSource;
-        forceCrop = builder.forceCrop;
-        forceCropEdit = builder.forceCropEdit;
     }
 
     public static class Builder {
@@ -42,15 +24,6 @@ public class FunctionConfig {
         private int cropWidth;
         private int cropHeight;
         private boolean cropSquare;
-        private boolean enableEdit;
-        private boolean enableCrop;
-        private boolean enableRotate;
-        private boolean enableCamera;
-        private boolean enablePreview;
-        private boolean rotateReplaceSource;
-        private boolean cropReplaceSource;
-        private boolean forceCrop;
-        private boolean forceCropEdit;
 
         public Builder setMutiSelectMaxSize(int size) {
             mutiSelectMaxSize = size;
@@ -58,27 +31,22 @@ public class FunctionConfig {
         }
 
         public Builder setEnableEdit(boolean enable) {
-            enableEdit = enable;
             return this;
         }
 
         public Builder setEnableCrop(boolean enable) {
-            enableCrop = enable;
             return this;
         }
 
         public Builder setEnableRotate(boolean enable) {
-            enableRotate = enable;
             return this;
         }
 
         public Builder setEnableCamera(boolean enable) {
-            enableCamera = enable;
             return this;
         }
 
         public Builder setEnablePreview(boolean enable) {
-            enablePreview = enable;
             return this;
         }
 
@@ -98,22 +66,18 @@ public class FunctionConfig {
         }
 
         public Builder setRotateReplaceSource(boolean replace) {
-            rotateReplaceSource = replace;
             return this;
         }
 
         public Builder setCropReplaceSource(boolean replace) {
-            cropReplaceSource = replace;
             return this;
         }
 
         public Builder setForceCrop(boolean force) {
-            forceCrop = force;
             return this;
         }
 
         public Builder setForceCropEdit(boolean force) {
-            forceCropEdit = force;
             return this;
         }
 

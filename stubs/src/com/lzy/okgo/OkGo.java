@@ -34,8 +34,6 @@ public class OkGo {
     private long connectTimeout = 60000;
     private long readTimeout = 60000;
     private long writeTimeout = 60000;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount = 0;
     private CookieJar cookieJar;
     private final List<Interceptor> interceptors = new ArrayList<>();
@@ -85,14 +83,12 @@ public class OkGo {
         return this;
     }
 
-    /** Nothing is cached by these requests; the mode is only kept. */
+    /** Nothing is cached by these requests, so the cache mode and time are not used. */
     public OkGo setCacheMode(CacheMode mode) {
-        cacheMode = mode;
         return this;
     }
 
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
     }
 
