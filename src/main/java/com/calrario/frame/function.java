@@ -438,6 +438,9 @@ public class function {
         else if (SendMsg_ != null) SendMsg_.ShowMes("请求 ID 不合法: 【 "+ID+" 】。。。");
     }
     protected static StringCallback ToJSONOSrc(final ApiTransfer OUTJSONObject_, final String JsonName, final API_Type CommandType) {
+        return ToJSONOSrc(OUTJSONObject_, JsonName, CommandType, null);
+    }
+    protected static StringCallback ToJSONOSrc(final ApiTransfer OUTJSONObject_, final String JsonName, final API_Type CommandType, final File ImageFile) {
         API_T = CommandType;
         return new StringCallback() {
             @Override
@@ -455,8 +458,8 @@ public class function {
                                     case (Data_Type.GetJsonList):
                                         String DataSrc = JsonObj.getString(JsonName);
                                         if (!DataSrc.isEmpty() && OUTJSONObject_ != null) {
-                                            if (OUTJSONObject_.OutJSONOSrc(DataSrc)) ShowRunMes(API_T);
-                                            else ShowNullMes(API_T);
+                                            if (OUTJSONObject_.OutJSONOSrc(DataSrc)) ShowRunMes(CommandType);
+                                            else ShowNullMes(CommandType);
                                         } break;
                                     case (Data_Type.NewInfoID):
                                         int NEWID = JsonObj.getInt(JsonName);
@@ -486,9 +489,9 @@ public class function {
                                         String URL = JsonObj.getString(Data_Type.NewUrl);
                                         if (OUTJSONObject_ != null)
                                             OUTJSONObject_.OutNewIdAndUrl(ImgID, URL);
-                                        if (CurrentImageFile != null) {
-                                            if (CurrentImageFile.exists())
-                                                CurrentImageFile.delete();
+                                        if (ImageFile != null) {
+                                            if (ImageFile.exists())
+                                                ImageFile.delete();
                                             CurrentImageFile = null;
                                             File FilePhotoCrop = new File(PhotoCrop);
                                             if (FilePhotoCrop.exists())
@@ -677,7 +680,7 @@ public class function {
                 postRequest.tag(this);                                           // 请求的 tag, 主要用于取消对应的请求
                 postRequest.params("file",file);       // 添加文件参数
                 OutputHttpParams(postRequest);
-                postRequest.execute(function.ToJSONOSrc(OUT, Data_Type.NewImageID,APITYPE));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
+                postRequest.execute(function.ToJSONOSrc(OUT, Data_Type.NewImageID,APITYPE,file));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
                 CurrentImageFile = file;
             }
         };

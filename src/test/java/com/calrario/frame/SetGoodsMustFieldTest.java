@@ -56,6 +56,8 @@ public class SetGoodsMustFieldTest extends ShopCase {
         assertEquals("4", goods.getString("stock"));
         assertEquals("14 天包退，30 天包换，", goods.getString("customservice"));
         for (String field : new String[] {"placeid", "priceid", "typeid", "gradeid", "modelid"}) assertEquals("3", goods.getString(field));
+        GridView grid = page.findViewById(R.id.grid_edit);   // the manager's grid reloads with the new goods
+        waitUntil(() -> grid.getAdapter().getCount() == server("goods/list.ashx", "userid", "1").getJSONArray("list").length());
     }
 
     /** The number dialog refuses an empty entry and stays; 取消 gives up, and the walk asks nothing more. */
