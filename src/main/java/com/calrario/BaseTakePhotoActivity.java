@@ -266,16 +266,16 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
     }
 
     /**
-     * Only the first level that is still null is requested on each call, so the caller has to call
+     * Only the first level that is still empty is requested on each call, so the caller has to call
      * again after every list arrives. Operation receives the combined list only once all three
      * levels are loaded, and a null Operation gets nothing.
      */
     public void run_GetMyAllDynasties(ApiOutUi Operation){
-        if (function.MyFirstUsers == null){
+        if (function.MyFirstUsers.isEmpty()){
             API_IO.Get_MyFirstUserList(ThisPage,ThisActivity);
-        }else if (function.MySecondUsers == null){
+        }else if (function.MySecondUsers.isEmpty()){
             API_IO.Get_MySecondUserList(ThisPage,ThisActivity);
-        }else if (function.MyThirdUsers == null){
+        }else if (function.MyThirdUsers.isEmpty()){
             API_IO.Get_MyThirdUserList(ThisPage,ThisActivity);
         }else if(Operation != null){
             Operation.OutAllSubUserList(PublicClass.GetAllUserSimpleInfoList());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.calrario.entity.GoodsSimpleInfo;
 import com.calrario.goodslist.StaggeredGridActivity;
@@ -25,18 +26,21 @@ public class GoodsSearchTest extends ShopCase {
 
     @Test
     public void retrievalOptionsFilterTheGoodsList() throws Exception {
-        // the last option of every list: placeid 5, modelid 7, priceid 8, gradeid 8, typeid 7
+        // placeid 5 翡翠A货, modelid 7 镶嵌, priceid 8 8000以上, gradeid 5 活动特价, typeid 5 适合贵妇
         int id = server("goods/add.ashx", "title", "search" + System.nanoTime(), "placeid", "5", "modelid", "7",
-                "priceid", "8", "gradeid", "8", "typeid", "7").getInt("newid");
+                "priceid", "8", "gradeid", "5", "typeid", "5").getInt("newid");
         testActivity page = loggedInPage();
         page.DirectionalRetrievalGoodsList();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] boxes = {R.id.id_TiCai_option, R.id.id_placeid_option, R.id.id_modelid_option, R.id.id_priceid_option,
                 R.id.id_gradeid_option, R.id.id_typeid_option};
-        int[] choices = {0, 4, 6, 7, 7, 6};
+        String[] choices = {"观音", "翡翠A货", "镶嵌", "8000以上", "活动特价", "适合贵妇"};
         for (int i = 0; i < boxes.length; i++) {
             dialog.findViewById(boxes[i]).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().performItemClick(null, choices[i], choices[i]);
+            ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+            int choice = 0;
+            while (!choices[i].equals(options.getAdapter().getItem(choice))) choice++;
+            options.performItemClick(null, choice, choice);
         }
         dialog.findViewById(R.id.id_signin_button_ser).performClick();
         assertFalse(dialog.isShowing());

@@ -316,7 +316,7 @@ public class GoodsInfoNew extends GoodsInfo {
 				}else{
 					priceTV.setText(JiaGe);
 					stockTV.setText(KuCun);
-					price = PublicClass.StringToInt(JiaGe);
+					price = PublicClass.StringToDouble(JiaGe);
 					stock = KuCun;
 					if(Run!=null){
 						Run.OutBoolean(true);

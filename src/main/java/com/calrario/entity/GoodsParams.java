@@ -723,19 +723,16 @@ public class GoodsParams {
 
     public static String typeidToString(String SP) {
         int ID = PublicClass.StringToInt(SP);
-        if (ID > 0 && ID <= 装饰类型.length) {
-            return 装饰类型[ID - 1];
+        if (ID > 0 && ID <= 适合人群.length) {
+            return 适合人群[ID - 1];
         }
         return "错误";
     }
 
-    /**
-     * This reads 适合人群, while typeidToString reads 装饰类型.
-     */
     public static String modelidToString(String SP) {
         int ID = PublicClass.StringToInt(SP);
-        if (ID > 0 && ID <= 适合人群.length) {
-            return 适合人群[ID - 1];
+        if (ID > 0 && ID <= 装饰类型.length) {
+            return 装饰类型[ID - 1];
         }
         return "错误";
     }

@@ -519,7 +519,7 @@ public class API_UI_Interface {
         final ComboBox id_combobox = (ComboBox) view.findViewById(R.id.id_combobox);
         final EditText id_EditParams = (EditText) view.findViewById(R.id.id_EditParams);
 
-        id_combobox_title.setText("请编辑：" + dataTo.GetToData()[0]);
+        id_combobox_title.setText("请编辑：" + dataTo.GetToUiName(0));
 
         Button id_Edit_NO = (Button) view.findViewById(R.id.id_Edit_NO);
         Button id_Edit_OK = (Button) view.findViewById(R.id.id_Edit_OK);
@@ -716,7 +716,7 @@ public class API_UI_Interface {
         id_placeid_option.setListViewOnClickListener(NewComboBoxClick(SC, "placeid"));
 
         final ComboBox id_modelid_option = (ComboBox) view.findViewById(R.id.id_modelid_option);
-        id_modelid_option.setData(GoodsParams.销售等级);
+        id_modelid_option.setData(GoodsParams.装饰类型);
         id_modelid_option.setListViewOnClickListener(NewComboBoxClick(SC, "modelid"));
 
 
@@ -725,11 +725,11 @@ public class API_UI_Interface {
         id_priceid_option.setListViewOnClickListener(NewComboBoxClick(SC, "priceid"));
 
         final ComboBox id_gradeid_option = (ComboBox) view.findViewById(R.id.id_gradeid_option);
-        id_gradeid_option.setData(GoodsParams.适合人群);
+        id_gradeid_option.setData(GoodsParams.销售等级);
         id_gradeid_option.setListViewOnClickListener(NewComboBoxClick(SC, "gradeid"));
 
         final ComboBox id_typeid_option = (ComboBox) view.findViewById(R.id.id_typeid_option);
-        id_typeid_option.setData(GoodsParams.装饰类型);
+        id_typeid_option.setData(GoodsParams.适合人群);
         id_typeid_option.setListViewOnClickListener(NewComboBoxClick(SC, "typeid"));
 
         Button id_clr_button_set = (Button) view.findViewById(R.id.id_clr_button_set);

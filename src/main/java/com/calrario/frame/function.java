@@ -429,7 +429,7 @@ public class function {
         };
     }
     protected static void GetMyUserInfo() {
-        if (MyUserInfo.id==-1)
+        if (MyUserInfo.id!=MyLoginInfo.UserId)
             GetInfo(MyUserInfo.SrcToUserInfo(null), API_Type.GetUserInfo).GetInfo("user",MyLoginInfo.UserId);
         else SendUserCompleteInfo(MyUserInfo);
     }
@@ -493,8 +493,8 @@ public class function {
                                             if (ImageFile.exists())
                                                 ImageFile.delete();
                                             CurrentImageFile = null;
-                                            File FilePhotoCrop = new File(PhotoCrop);
-                                            if (FilePhotoCrop.exists())
+                                            File FilePhotoCrop = PhotoCrop == null ? null : new File(PhotoCrop);
+                                            if (FilePhotoCrop != null && FilePhotoCrop.exists())
                                                 FilePhotoCrop.delete();
                                         }
                                         SendMsg_.ShowMes("上传图片： ImageID："+ImgID+" ImageUrl："+URL);
@@ -564,6 +564,7 @@ public class function {
             @Override
             public void OutParamsEditInfo(String Keyword, HttpParams Params) {
                 super.OutParamsEditInfo(Keyword,Params);
+                AddType = Keyword.equals("user") ? TableTyte.User : TableTyte.Goods;
                 String UrlPathFile = ImgIP+"/api/"+Keyword+"/edit.ashx";
                 PostRequest postRequest = OkGo.post(UrlPathFile);
                 postRequest.tag(this);                                       // 请求的 tag, 主要用于取消对应的请求

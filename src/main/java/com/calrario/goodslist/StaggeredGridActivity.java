@@ -172,8 +172,8 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				MyImageView MIV=null;
 				GoodsSimpleInfo gsi=dataList.get(position);
-				// The tag holds the MyImageView so recycled rows can skip findViewById. The click
-				// listener is attached once, when the row is first inflated.
+				// The tag holds the MyImageView; a recycled row rebinds it and sets its two texts again.
+				// The click listener is attached once, when the row is first inflated.
 				if(convertView==null){
 					convertView = mInflater.inflate(R.layout.goods_imagelist_item,null);
 					MIV=(MyImageView)convertView.findViewById(R.id.My_ImageView);
@@ -189,6 +189,8 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 				else {
 					MIV=(MyImageView)convertView.getTag();
 					MIV.SetGoodsInfo(gsi);
+					((TextView)convertView.findViewById(R.id.ZJ_textView)).setText(gsi.title);
+					((TextView)convertView.findViewById(R.id.YSJ_textView)).setText(""+gsi.price);
 				}
 
 

@@ -128,6 +128,14 @@ public class CreateEditGoodsTest extends ShopCase {
         Files.copy(photo(480, 320, Color.MAGENTA).toPath(), new File(cropped.getPath()).toPath());
         shadowOf(page).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         waitUntil(() -> server("goodsimage/list.ashx", "goodsid", "" + id).getJSONArray("list").length() == 1);
+
+        TextView titleView = page.findViewById(R.id.goods_BiaoTi_edit);   // a field edited after the upload shows its new text
+        titleView.performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.text_info2)).setText(title + "改");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> (title + "改").equals(titleView.getText().toString()));
+        assertEquals(title + "改", goods(id).getString("title"));
     }
 
     private static Intent started() {

@@ -69,6 +69,7 @@ public class CreateNewGoodsTest extends ShopCase {
         shoot(page, Color.BLUE);
         ImageView thumb = page.findViewById(R.id.Goods_TXTP_new);
         waitUntil(() -> thumb.getDrawable() instanceof TransitionDrawable);
+        ok((AlertDialog) ShadowDialog.getLatestDialog());   // the price dialog reopens with the price as 1280.0: 确定 as it is
         page.findViewById(R.id.button_ok_new).performClick();   // sent; then a detail photo is asked for until there are 3
         for (int color : new int[] {Color.RED, Color.GREEN, Color.YELLOW}) shoot(page, color);
         waitUntil(() -> ShadowToast.showedToast("如需继续添加其他角度的图片，\n 请点击加号即可。。。"));

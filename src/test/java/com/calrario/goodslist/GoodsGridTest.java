@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -39,19 +40,24 @@ public class GoodsGridTest extends ShopCase {
     @Test
     public void gridLeadsToDetailsPagerEditorAndVideo() throws Exception {
         String title = "grid" + System.nanoTime();
-        int id = server("goods/add.ashx", "title", title, "price", "99", "placeid", "1", "thumb", "/api/imageview.aspx?imgid=2",
-                "thumbid", "2", "video", "/upload/files/1.mp4").getInt("newid");
+        int id = server("goods/add.ashx", "title", title, "price", "99", "placeid", "1", "typeid", "1", "modelid", "1",
+                "thumb", "/api/imageview.aspx?imgid=2", "thumbid", "2", "video", "/upload/files/1.mp4").getInt("newid");
         for (int image = 5; image <= 7; image++)
             server("goodsimage/add.ashx", "goodsid", id + "", "userid", image + "", "url", "/api/imageview.aspx?imgid=" + image);
         ArrayList<GoodsSimpleInfo> list = new ArrayList<>();
         list.add(new GoodsSimpleInfo(server("goods/list.ashx", "title", title).getJSONArray("list").getJSONObject(0)));
+        list.add(new GoodsSimpleInfo(goods(254)));
         rememberLogin(NAME, PASSWORD);
         RuntimeEnvironment.getApplication().onCreate();
         waitUntil(() -> function.MyLoginInfo() != null && function.MyLoginInfo().IsLogined);
         Bundle extras = new Bundle();
         extras.putSerializable("mGoodsList", list);
         StaggeredGridActivity grid = Robolectric.buildActivity(StaggeredGridActivity.class, new Intent().putExtras(extras)).setup().get();
-        View gridView = grid.findViewById(R.id.grid_view);
+        AdapterView<?> gridView = grid.findViewById(R.id.grid_view);
+        // a recycled row shows the title and price of the goods it is reused for
+        View row = gridView.getAdapter().getView(1, gridView.getAdapter().getView(0, null, gridView), gridView);
+        assertEquals(goods(254).getString("title"), ((TextView) row.findViewById(R.id.ZJ_textView)).getText().toString());
+        assertEquals("" + goods(254).getDouble("price"), ((TextView) row.findViewById(R.id.YSJ_textView)).getText().toString());
 
         // tap the goods: its details and its strip of three images
         MyImageView goods = grid.findViewById(R.id.My_ImageView);
@@ -79,6 +85,8 @@ public class GoodsGridTest extends ShopCase {
         grid.findViewById(R.id.goods_Edit_View).performClick();
         TextView placeid = grid.findViewById(R.id.placeid_editview);
         assertEquals("新疆料", placeid.getText().toString());
+        assertEquals("儿童男款", ((TextView) grid.findViewById(R.id.typeid_editview)).getText().toString());   // 适合人群
+        assertEquals("颈饰", ((TextView) grid.findViewById(R.id.modelid_editview)).getText().toString());   // 装饰类型
         placeid.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 2, 2);

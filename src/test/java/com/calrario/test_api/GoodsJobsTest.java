@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrario.R;
 import com.calrario.ShopCase;
@@ -97,8 +98,14 @@ public class GoodsJobsTest extends ShopCase {
         function.NewGoodsInfo().id = -1;
         page.findViewById(R.id.bt_GetGoodsInfo).performClick();
         waitUntil(() -> function.NewGoodsInfo().id == 248);
-        String link248 = "link-" + System.nanoTime(), link254 = "link-" + System.nanoTime();
+        String link248 = "link-" + System.nanoTime(), link254 = "link-" + System.nanoTime(), no248 = "G" + System.nanoTime();
         page.findViewById(R.id.bt_edit_goodsinfo_Params).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();   // OK before a row is picked edits the row the title names
+        assertEquals("请编辑：产品编号", ((TextView) dialog.findViewById(R.id.id_combobox_title)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.id_EditParams)).setText(no248);
+        dialog.findViewById(R.id.id_Edit_OK).performClick();
+        waitUntil(() -> no248.equals(goods(248).getString("goodsNo")));
         Dialog first = editField(null, 9, link248);   // 淘宝链接
         waitUntil(() -> link248.equals(goods(248).getString("taobaolink")));
         page.findViewById(R.id.bt_edit_goodsinfo_Params_n).performClick();

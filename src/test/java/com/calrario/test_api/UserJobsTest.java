@@ -141,6 +141,21 @@ public class UserJobsTest extends ShopCase {
         dialog.findViewById(R.id.id_Edit_OK).performClick();
         waitUntil(() -> ShadowToast.showedToast("设置信息： NUMS：1"));
         assertEquals(weixin, server("user/get.ashx", "id", "1").getJSONObject("obj").getString("weixin"));
+
+        // logged in as another user through the dialog, my info is that user's
+        page.findViewById(R.id.bt_UserLodngServer).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.edit_username)).setText("first_a");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.id_signin_button_ser).performClick();
+        waitUntil(() -> ShadowToast.showedToast("获取用户：first_a 信息成功。。。"));
+        page.findViewById(R.id.bt_EditUserInfoParams).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        dropDown(second.findViewById(R.id.id_combobox)).performItemClick(5);
+        ((EditText) second.findViewById(R.id.id_EditParams)).setText(weixin + "a");
+        second.findViewById(R.id.id_Edit_OK).performClick();
+        waitUntil(() -> (weixin + "a").equals(server("user/get.ashx", "id", "2").getJSONObject("obj").getString("weixin")));
+        assertEquals(weixin, server("user/get.ashx", "id", "1").getJSONObject("obj").getString("weixin"));
     }
 
     @Test
@@ -180,7 +195,13 @@ public class UserJobsTest extends ShopCase {
         listed(page, R.id.bt_Get_MyFirstUserList_, first.size());
         listed(page, R.id.bt_Get_MySecondUserList_, second.size());
         listed(page, R.id.bt_Get_MyThirdUserList_, third.size());
-        // the all-sub-users button hands the three levels to an empty callback: nothing shows
+        // the all-sub-users button loads the first empty level a press, then hands the three to an empty callback
+        function.MyFirstUsers.clear();
+        function.MySecondUsers.clear();
+        function.MyThirdUsers.clear();
+        listed(page, R.id.bt_Get_MyAllChildUser_, first.size());
+        listed(page, R.id.bt_Get_MyAllChildUser_, second.size());
+        listed(page, R.id.bt_Get_MyAllChildUser_, third.size());
         int toasts = ShadowToast.shownToastCount();
         page.findViewById(R.id.bt_Get_MyAllChildUser_).performClick();
         waitUntil(() -> true);
@@ -191,11 +212,13 @@ public class UserJobsTest extends ShopCase {
     public void avatarIsUploadedAndBound() throws Exception {
         testActivity page = loggedIn(NAME, PASSWORD);
         String before = server("user/get.ashx", "id", "1").getJSONObject("obj").getString("avatarid");
+        function.PhotoCrop = null;   // no crop came first
         page.findViewById(R.id.bt_AddUser_avatar).performClick();
         pick(photo(800, 600, Color.RED));
         waitUntil(() -> !before.equals(server("user/get.ashx", "id", "1").getJSONObject("obj").getString("avatarid")));
         JSONObject user = server("user/get.ashx", "id", "1").getJSONObject("obj");
         assertEquals("/api/imageview.aspx?imgid=" + user.getString("avatarid"), user.getString("avatar"));
+        waitUntil(() -> ShadowToast.showedToast("上传图片： ImageID：" + user.getString("avatarid") + " ImageUrl：" + user.getString("avatar")));
     }
 
     /** Starts the launcher with the remembered automatic login and waits for my user info. */
