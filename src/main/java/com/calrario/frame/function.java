@@ -111,8 +111,6 @@ public class function {
 
     }
 
-    private static  API_Type API_T = API_Type.API_Other;
-
     protected static final String ImgIP = "http://shop.example";
     protected static final String ImgID = ImgIP+"/api/imageview.aspx?imgid=";
 
@@ -441,7 +439,6 @@ public class function {
         return ToJSONOSrc(OUTJSONObject_, JsonName, CommandType, null);
     }
     protected static StringCallback ToJSONOSrc(final ApiTransfer OUTJSONObject_, final String JsonName, final API_Type CommandType, final File ImageFile) {
-        API_T = CommandType;
         return new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
