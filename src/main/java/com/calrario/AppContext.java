@@ -36,7 +36,6 @@ import com.zxy.tiny.Tiny;
 import com.zxy.tiny.core.CompressKit;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -182,8 +181,9 @@ public class AppContext extends Application {
      * 旋转要上传的图片为竖向
      *
      * @param PhotoPath
+     * @return the path of the smaller copy, turned upright; PhotoPath itself when it is small or no copy was saved
      */
-    public void ImageYs(String PhotoPath) {
+    public String ImageYs(String PhotoPath) {
         File file = new File(PhotoPath);
         if (file.length() > 200 * 1024) { //判断照片大小,如果大于200K进行压缩
             BitmapFactory.Options option = new BitmapFactory.Options();   //获取图片尺寸
@@ -220,24 +220,26 @@ public class AppContext extends Application {
                 e.printStackTrace();
             }
 
-            if (degree == 0) {
-                int sourceWidth = bitmap1.getWidth();
-                int sourceHeight = bitmap1.getHeight();
-                Matrix matrix = new Matrix();
-                matrix.postRotate(90);
-                Bitmap newBitmap = Bitmap.createBitmap(bitmap1, 0, 0, sourceWidth, sourceHeight, matrix, true);
+            int sourceWidth = bitmap1.getWidth();
+            int sourceHeight = bitmap1.getHeight();
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degree);
+            Bitmap newBitmap = Bitmap.createBitmap(bitmap1, 0, 0, sourceWidth, sourceHeight, matrix, true);
 
-                File resultFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getPackageName(), UUID.randomUUID() + ".png");
+            File resultFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getPackageName(), UUID.randomUUID() + ".png");
+            resultFile.getParentFile().mkdirs();
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(resultFile);
-                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                }
-                Log.d("TAG0", resultFile.length() + "");
+            try {
+                FileOutputStream fos = new FileOutputStream(resultFile);
+                newBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.close();
+                PhotoPath = resultFile.getPath();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
+            Log.d("TAG0", resultFile.length() + "");
         }
+        return PhotoPath;
     }
 
     /**

@@ -357,7 +357,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
             e.printStackTrace();
             fileName = null;
         }
-        Log.i("fileName",fileName);
+        Log.i("fileName",fileName+"");
         return fileName;
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -47,6 +48,7 @@ public class BasePagesTest extends ShopCase {
     /** A page built on MyBaseActivity, as a screen of the app would be. */
     public static class TitledPage extends MyBaseActivity {
         final List<Integer> clicked = new ArrayList<>();
+        int backs;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,11 @@ public class BasePagesTest extends ShopCase {
             ShowButton_1("", false);
             ShowCheckBox_4("全选", true);
             SetClick(v -> clicked.add(v.getId()));
+        }
+
+        @Override
+        public void onBackPressed() {
+            backs++;
         }
     }
 
@@ -78,6 +85,9 @@ public class BasePagesTest extends ShopCase {
         assertNull(page.findViewById(R.id.titlebar_title_tv));
         assertSame(page.findViewById(R.id.layout_content), other.getParent());
         assertNotNull(page.findViewById(R.id.Button_0));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, page.backs);   // one press, handled once
     }
 
     public static class FramedPage extends BaseActivity {
@@ -104,7 +114,8 @@ public class BasePagesTest extends ShopCase {
         TextView title = bar.findViewById(R.id.titlebar_title_tv);
         assertEquals("商品", title.getText().toString());
         bar.setNavigationContentDescription("返回");
-        assertEquals("返回", title.getText().toString());
+        assertEquals("商品", title.getText().toString());
+        assertEquals("返回", title.getContentDescription().toString());
         bar.setBackground(R.drawable.tag_bg);
         assertNotNull(bar.getBackground());
     }

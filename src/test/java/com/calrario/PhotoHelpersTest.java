@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.calrario.frame.API_IO;
 import com.calrario.test_api.testActivity;
@@ -30,13 +30,10 @@ import org.robolectric.shadows.ShadowActivity;
 public class PhotoHelpersTest extends ShopCase {
 
     @Test
-    public void largePhotoIsSavedTurnedUpright() throws Exception {
+    public void largePhotoIsSavedSmallerAndTurnedUpright() throws Exception {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        // the folder AppContext gives GalleryFinal for its photos; it is there once a photo was taken
-        File folder = new File(Environment.getExternalStorageDirectory(), app.getPackageName());
-        folder.mkdirs();
-        app.ImageYs(photo(400, 300, Color.RED).getPath());   // a small photo is left alone
-        assertEquals(0, folder.list().length);
+        String small = photo(400, 300, Color.RED).getPath();
+        assertEquals(small, app.ImageYs(small));   // a small photo is left alone
 
         File large = File.createTempFile("large", ".jpg");
         Bitmap noise = Bitmap.createBitmap(1600, 1000, Bitmap.Config.ARGB_8888);
@@ -48,13 +45,19 @@ public class PhotoHelpersTest extends ShopCase {
             noise.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         assertTrue(large.length() > 200 * 1024);
-        app.ImageYs(large.getPath());
-        assertEquals(1, folder.list().length);
+        assertSize(800, 500, app.ImageYs(large.getPath()));   // halved; already upright
+        ExifInterface exif = new ExifInterface(large.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
+        assertSize(500, 800, app.ImageYs(large.getPath()));   // halved and turned as the camera tagged it
+    }
+
+    private static void assertSize(int width, int height, String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(folder.listFiles()[0].getPath(), bounds);
-        assertEquals(500, bounds.outWidth);    // halved and turned from 1600 x 1000
-        assertEquals(800, bounds.outHeight);
+        BitmapFactory.decodeFile(path, bounds);
+        assertEquals(width, bounds.outWidth);
+        assertEquals(height, bounds.outHeight);
     }
 
     @Test

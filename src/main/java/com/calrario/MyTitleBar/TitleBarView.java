@@ -29,9 +29,9 @@ public class TitleBarView extends FrameLayout implements TitleBar {
 
     @Override
     public void setNavigationContentDescription(CharSequence navigationContentDescription) {
-        // Writes into the same text view as setTitle, so whichever call comes last wins.
+        // Read out by a screen reader for the title; the title's text stays.
         TextView textView = (TextView) findViewById(R.id.titlebar_title_tv);
-        textView.setText(navigationContentDescription);
+        textView.setContentDescription(navigationContentDescription);
     }
 
     @Override

@@ -36,10 +36,10 @@ public class PageScrollView extends HorizontalScrollView {
 
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Page offsets are re-read on every measure pass, so pointList tracks the latest layout of
-        // the pages.
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // Page offsets are re-read on every layout pass, once the pages have their positions, so
+        // pointList tracks the latest layout of the pages.
         retrieveChildInfo();
     }
 
@@ -136,7 +136,7 @@ public class PageScrollView extends HorizontalScrollView {
             // A zero result scrolls back to the current page's offset.
             smoothScrollTo(pointList.get(currentPage), 0);
         } else if (ori == 1) {
-            if (currentPage < (childCount - 1)) {
+            if (currentPage < (pointList.size() - 1)) {
                 currentPage++;
                 smoothScrollTo(pointList.get(currentPage), 0);
             }
@@ -159,9 +159,9 @@ public class PageScrollView extends HorizontalScrollView {
      * @return 移动失败返回 False，成功返回 True
      */
     public boolean gotoPage(int page) {
-        // Valid pages are 0 to childCount - 1; anything else leaves the scroll position and
+        // Valid pages are 0 to pointList.size() - 1; anything else leaves the scroll position and
         // currentPage unchanged.
-        if (page > -1 && page < childCount) {
+        if (page > -1 && page < pointList.size()) {
             smoothScrollTo(pointList.get(page), 0);
             currentPage = page;
             return true;

@@ -327,11 +327,12 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 			Edit_button.setOnClickListener(FunctionClick());
 			AddImagesToGoodsDetails_button.setOnClickListener(CallClick);
 			// The image gets the call-back listener only when the goods has neither a thumb string
-			// nor a thumbid other than -1.
+			// nor a thumbid other than -1; otherwise one left by an earlier goods is cleared.
 			if(GI.thumb.isEmpty()&&GI.thumbid==-1)
 			{
 				goodsImage.setOnClickListener(CallClick);
 			}
+			else goodsImage.setOnClickListener(null);
 
 		}
 		private View.OnClickListener FunctionClick(){

@@ -51,11 +51,11 @@ public class MyBaseActivity extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is passed to onBackPressed, and then the event still goes on to super.onKeyDown.
+        // Back is passed to onBackPressed and consumed here, so its key release doesn't handle it again.
         switch (keyCode)  {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }

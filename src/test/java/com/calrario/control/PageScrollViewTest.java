@@ -35,10 +35,11 @@ public class PageScrollViewTest extends ShopCase {
         pages = new PageScrollView(activity);
         LinearLayout row = new LinearLayout(activity);
         for (int i = 0; i < 3; i++) row.addView(new View(activity), new LinearLayout.LayoutParams(300, 200));
+        View hidden = new View(activity);   // a hidden page has no width and is no page to go to
+        hidden.setVisibility(View.GONE);
+        row.addView(hidden, new LinearLayout.LayoutParams(300, 200));
         pages.addView(row);
         activity.setContentView(pages, new FrameLayout.LayoutParams(300, 200));
-        settle();
-        pages.requestLayout();   // the page offsets are read on a measure after the pages have their widths
         settle();
         List<Integer> heard = new ArrayList<>();
         pages.setOnPageScrolledListener(heard::add);
