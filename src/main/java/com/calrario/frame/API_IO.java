@@ -351,7 +351,7 @@ public class API_IO extends function {
     }
     public static boolean isImageFile(final List<PhotoInfo> resultList, final ApiInParameter OutFile){
         final ArrayList<File> FileList = new ArrayList<File>();
-        if(resultList.size()>1) {
+        if(resultList.size()>0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -492,7 +492,7 @@ public class API_IO extends function {
         newOpts.inJustDecodeBounds = false;
         int width = newOpts.outWidth;
         int height = newOpts.outHeight;
-        if (width > height && width > maxSize) {
+        if (width >= height && width > maxSize) {
             int be = (int) (newOpts.outWidth / maxSize);
             be++;
             newOpts.inSampleSize = be;//设置采样率
@@ -508,7 +508,7 @@ public class API_IO extends function {
         newOpts.inPurgeable = true;// 同时设置才会有效
         newOpts.inInputShareable = true;// 当系统内存不够时候图片自动被回收
         bitmap = BitmapFactory.decodeFile(imgPath, newOpts);
-        compressImageByQuality(bitmap,imgPath,maxSizeKb);
+        if (bitmap != null) compressImageByQuality(bitmap,imgPath,maxSizeKb);   // a file that is no image stays as it is
     }
     public static void 从相机获取照片(int CJ_W , int CJ_H,int YS_W , int YS_H, final GetImage OUT ){
         GalleryFinal.openCamera(1008, AppContext.DetailsConfig, new GalleryFinal.OnHanlderResultCallback() {

@@ -411,7 +411,7 @@ public class API_UI_Interface {
         id_et_password_sec.setOnFocusChangeListener(EditShowPrompt(tv_Title_Prompt, "请输入备用密码，忘记密码的时候"));
 
         final EditText id_et_mobile_relative = (EditText) view.findViewById(R.id.id_et_mobile_relative);
-        id_et_password_sec.setOnFocusChangeListener(EditShowPrompt(tv_Title_Prompt, "请输入备用密码，忘记密码的时候"));
+        id_et_mobile_relative.setOnFocusChangeListener(EditShowPrompt(tv_Title_Prompt, "请输入手机号码"));
 
         final EditText id_et_QQ = (EditText) view.findViewById(R.id.id_et_QQ);
         id_et_QQ.setOnFocusChangeListener(EditShowPrompt(tv_Title_Prompt, "请输入 QQ，或以后输入也行"));

@@ -220,6 +220,7 @@ public class SetGoodsMustField {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) Intxt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(Intxt, 0);
+                OP.cancel();
             }
         }, 998);
     }

@@ -334,7 +334,7 @@ public class function {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Response R = chain.proceed(chain.request());
-                            ResponseSrc = chain.toString();
+                            ResponseSrc = R.toString();
                             return R;
                         }
                     })
@@ -542,7 +542,7 @@ public class function {
             @Override
             public void Login(String UserName, String Password) {
                 super.Login(UserName,Password);
-                String http = ImgIP+"/api/login.ashx";
+                String http = "https://login-service.example/api/login.ashx";   // the password goes over https only
                 PostRequest postRequest = OkGo.post(http);
                 postRequest.tag(this);
                 postRequest.params("username",UserName);
@@ -589,12 +589,12 @@ public class function {
         };
     }
     protected static ApiTransfer SrcToUserList(final UserListTyte DynastiesName) {
-        UL_T = DynastiesName;
         return new ApiTransfer(){
             @Override
             public boolean OutJSONOSrc(String JSONSrc) throws Exception {
                 super.OutJSONOSrc(JSONSrc);
-                if (JSONSrc=="null") return false;
+                UL_T = DynastiesName;   // the tier of this reply, read again when it is handed on
+                if (JSONSrc=="null") JSONSrc = "[]";   // no users: this request of the tier has still answered
                 GetUserListNumber--;
                 try {
                     JSONArray GetArray = new JSONArray(JSONSrc);

@@ -133,7 +133,7 @@ public class GoodsJobsTest extends ShopCase {
 
     /** Waits for the new goods dialog, checks its fields turn green past their length, and confirms. */
     private static Dialog fillGoodsDialog(String title) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.title_dialog) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.title_dialog) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText titleField = dialog.findViewById(R.id.title_dialog), price = dialog.findViewById(R.id.price_dialog);
         titleField.setText(title);
@@ -157,6 +157,15 @@ public class GoodsJobsTest extends ShopCase {
         waitUntil(() -> !ids("goods", "title", title).isEmpty());
         int id = ids("goods", "title", title).iterator().next();
         waitUntil(() -> goods(id).getInt("thumbid") > 0 && ids("goodsimage", "goodsid", id + "").size() == 2);
+
+        page.findViewById(R.id.bt_EstablishCompleteGoods).performClick();   // one detail photo does too
+        pick(photo(600, 600, Color.BLUE));
+        pick(photo(900, 600, Color.RED));
+        String single = "单图新品测试标题" + System.nanoTime();
+        fillGoodsDialog(single);
+        waitUntil(() -> !ids("goods", "title", single).isEmpty());
+        int one = ids("goods", "title", single).iterator().next();
+        waitUntil(() -> goods(one).getInt("thumbid") > 0 && ids("goodsimage", "goodsid", one + "").size() == 1);
     }
 
     @Test

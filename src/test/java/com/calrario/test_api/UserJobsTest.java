@@ -22,6 +22,7 @@ import com.calrario.R;
 import com.calrario.ShopCase;
 import com.calrario.entity.UserInfo;
 import com.calrario.frame.function;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,11 @@ public class UserJobsTest extends ShopCase {
 
     @Test
     public void loginDialogLogsInAndRemembers() {
+        List<String> sent = new ArrayList<>();
+        OkGo.getInstance().addInterceptor(chain -> {
+            sent.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
         Dialog dialog = openLogin();
         ((EditText) dialog.findViewById(R.id.edit_username)).setText(NAME);
         ((EditText) dialog.findViewById(R.id.edit_password)).setText(PASSWORD);
@@ -56,6 +62,7 @@ public class UserJobsTest extends ShopCase {
         dialog.findViewById(R.id.id_signin_button_ser).performClick();
         waitUntil(() -> !dialog.isShowing());
         assertTrue(function.MyLoginInfo().IsLogined);
+        assertTrue(sent.contains("https://login-service.example/api/login.ashx"));   // the password went over https
         SharedPreferences sp = prefs();
         assertEquals(NAME, sp.getString("uname", null));
         assertEquals(PASSWORD, sp.getString("upswd", null));
