@@ -273,12 +273,11 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
                         ShowMes("图片无处投放。。。");
                     }
                     break;
-                case UCrop.RESULT_ERROR:
-                    ShowMes("图片裁剪失败。。。");
-                    break;
                 default:
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            ShowMes("图片裁剪失败。。。");
         }
 
 
@@ -519,7 +518,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
                 @Override
                 public boolean onLongClick(View v) {
                     DeleteGoods(city.getGoodsID());
-                    return false;
+                    return true;   // consumed: the release is no tap
                 }
             });
             Glide.with(context)

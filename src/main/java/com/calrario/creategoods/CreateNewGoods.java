@@ -609,7 +609,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                         // The compressed thumbnail is uploaded only when a goods id exists;
                         // otherwise the file is not sent.
-                        if (ThisGoodsID > 0) {
+                        if (isSuccess && ThisGoodsID > 0) {
                             API_IO.GoodsAddThumbnail(Activity(), Activity() , ThisGoodsID , new File(outfile));
                         }
                     }
@@ -627,7 +627,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                         // Uploads under the current ThisGoodsID, whatever its value when
                         // compression finishes.
-                        API_IO.GoodsAddDetails(Activity(), Activity() , ThisGoodsID , new File(outfile));
+                        if (isSuccess) API_IO.GoodsAddDetails(Activity(), Activity() , ThisGoodsID , new File(outfile));
                     }
                 });
             }
@@ -640,10 +640,12 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
             @Override
             public void onClick(View v) {
                 // Before the image list arrives this button validates and submits. After it
-                // arrives, the button reads "发送" and clears the form for a new goods.
+                // arrives, the button reads "发送" and clears the form for a new goods, which the
+                // next press submits.
                 if (!CreateAndEdit){
                     button_ok.setText("发送");
                     ActInit();
+                    CreateAndEdit = true;
                 }else{
                     JianChaBingDiJiao();
                 }
@@ -697,7 +699,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
 
     @Override
     protected void onActivityResult(int requestCode , int resultCode , Intent data) {
-        // Only successful results are handled; cancelled or failed crops are ignored.
+        // Successful results are handled and a failed crop is reported; cancelled ones are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case UCrop.REQUEST_CROP:
@@ -714,12 +716,11 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                         ShowMes("图片无处投放。。。");
                     }
                     break;
-                case UCrop.RESULT_ERROR:
-                    ShowMes("图片裁剪失败。。。");
-                    break;
                 default:
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            ShowMes("图片裁剪失败。。。");
         }
     }
 

@@ -56,7 +56,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 						.compress(new FileWithBitmapCallback() {
 							@Override
 							public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
-								SetNewThumbnail(new File(outfile));
+								if (isSuccess) SetNewThumbnail(new File(outfile));
 							}
 						});
 			}
@@ -79,7 +79,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 						.compress(new FileWithBitmapCallback() {
 							@Override
 							public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
-								AddNewDetailsImage(new File(outfile));
+								if (isSuccess) AddNewDetailsImage(new File(outfile));
 							}
 						});
 			}

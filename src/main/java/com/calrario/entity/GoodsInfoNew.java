@@ -245,7 +245,7 @@ public class GoodsInfoNew extends GoodsInfo {
 	}
 	public void NewTempGoodsInfo(final ApiPage Act, int UserID){
 		// Nothing is sent unless a thumbnail file has been set.
-		if(title!=""&&detail!=""&&thumbImageFile!=null){
+		if(!isNullEmptyBlank(title)&&!isNullEmptyBlank(detail)&&thumbImageFile!=null){
 			HttpParams NewParams = new HttpParams();
 			NewParams.put("title",title,new boolean[0]);
 			NewParams.put("price",price,new boolean[0]);
@@ -272,6 +272,7 @@ public class GoodsInfoNew extends GoodsInfo {
 				Tiny.getInstance().source(Path).asFile().withOptions(AppContext.ThumbOptions).compress(new FileWithBitmapCallback() {
 					@Override
 					public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
+						if (!isSuccess) return;
 						LondThumb(outfile);
 						// Once the thumbnail is loaded, the price and stock dialog opens if price
 						// is positive or stock is unset. After a confirm, the size dialog follows
@@ -336,10 +337,12 @@ public class GoodsInfoNew extends GoodsInfo {
 		goods_in_jiage.setFocusableInTouchMode(true);
 		goods_in_jiage.requestFocus();
 		// show the soft keyboard once the dialog is laid out
-		new java.util.Timer().schedule(new java.util.TimerTask() {
+		final Timer OP = new Timer();
+		OP.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager =(InputMethodManager) goods_in_jiage.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(goods_in_jiage, 0);
+				OP.cancel();
 			}
 		}, 400);
 	}
@@ -410,10 +413,12 @@ public class GoodsInfoNew extends GoodsInfo {
 		ChangDu_ET.setFocusableInTouchMode(true);
 		ChangDu_ET.requestFocus();
 		// show the soft keyboard once the dialog is laid out
-		new java.util.Timer().schedule(new java.util.TimerTask() {
+		final Timer OP = new Timer();
+		OP.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager =(InputMethodManager) ChangDu_ET.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(ChangDu_ET, 0);
+				OP.cancel();
 			}
 		}, 400);
 	}

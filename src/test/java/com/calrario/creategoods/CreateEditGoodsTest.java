@@ -1,6 +1,7 @@
 package com.calrario.creategoods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +36,7 @@ import com.yanzhenjie.album.ui.CameraActivity;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,10 +78,16 @@ public class CreateEditGoodsTest extends ShopCase {
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> (title + "改").equals(goods(id).getString("title")));
 
-        image.performLongClick();
+        long down = SystemClock.uptimeMillis();   // a finger held on the picture, then lifted
+        image.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        image.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> tile(grid, title) == null && "删除成功。。。".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);   // past the wait for a second tap: the lifted finger was no tap
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started());
         assertEquals(10200, server("goods/get.ashx", "id", "" + id).getInt("code"));
 
         page.findViewById(R.id.button_ok_edit).performClick();
@@ -125,6 +136,8 @@ public class CreateEditGoodsTest extends ShopCase {
         waitUntil(() -> (crop[0] = shadowOf(page).getNextStartedActivityForResult()) != null && crop[0].requestCode == UCrop.REQUEST_CROP);
         assertEquals(UCropActivity.class.getName(), crop[0].intent.getComponent().getClassName());
         Uri cropped = crop[0].intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        // a crop whose file can't be read is not sent
+        shadowOf(page).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(cropped.getPath() + ".lost"))));
         Files.copy(photo(480, 320, Color.MAGENTA).toPath(), new File(cropped.getPath()).toPath());
         shadowOf(page).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         waitUntil(() -> server("goodsimage/list.ashx", "goodsid", "" + id).getJSONArray("list").length() == 1);

@@ -93,6 +93,8 @@ public class CreateNewGoodsTest extends ShopCase {
         assertEquals("发送", send.getText().toString());
         assertEquals("标题", ((TextView) page.findViewById(R.id.goods_BiaoTi_new)).getText().toString());
         assertEquals("分配 id ，", ((TextView) page.findViewById(R.id.new_goods_id_new)).getText().toString());
+        tap(page, R.id.id_flowlayout_BiaoTi_new);
+        assertEquals(1, submit(page));   // 发送 checks the next goods: its first gap is on tab 1
     }
 
     /** 确定 checks in tab order: the first gap shows its tab (a tag tapped again is a gap again), then the size input, then the camera. */
