@@ -278,7 +278,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 				public void onClick(View v) {
 					if (id > 0) {
 						if (Tyte == ImageType.头像) {   //如果是头像
-							if (thumb != ""
+							if (!thumb.isEmpty()
 									|| thumbid != -1) {
 								// Opens the zoom viewer with the thumbnail URL.
 								ShowImsge(GetThumbUrl());
