@@ -229,16 +229,15 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
     }
 
     public void run_UserInfo_Add_Avatar(){
-        // Every gallery pick here uses request code 1009, while camera captures use 1008.
-        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.ToUser_avatar_(ThisPage,ThisActivity));
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig, API_IO.ToUser_avatar_(ThisPage,ThisActivity));
     }
 
     public void run_UserInfo_Add_Idcard_front(){
-        GalleryFinal.openGallerySingle(1009, AppContext.DetailsConfig, API_IO.ToUser_Idcard_front_(ThisPage,ThisActivity));
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.DetailsConfig, API_IO.ToUser_Idcard_front_(ThisPage,ThisActivity));
     }
 
     public void run_UserInfo_Add_Idcard_back(){
-        GalleryFinal.openGallerySingle(1009, AppContext.DetailsConfig, API_IO.ToUser_Idcard_back_(ThisPage,ThisActivity));
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.DetailsConfig, API_IO.ToUser_Idcard_back_(ThisPage,ThisActivity));
     }
 
     public void run_EditUserPassword(){
@@ -362,7 +361,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
     }
 
     public void run_EstablishAddNewGoodsInfo(){
-        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, UI_IO.GetImageFileToCreateNewGoods_UI(ThisPage,ThisActivity));
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig, UI_IO.GetImageFileToCreateNewGoods_UI(ThisPage,ThisActivity));
     }
 
     public GetVideo VideoToGoods(final int GoodsID){
@@ -398,19 +397,19 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
 
     public void run_AddImagesToGoodsDetails(){
         // Up to 10 images are attached to the goods currently held in function.NewGoodsInfo.
-        GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
+        GalleryFinal.openGalleryMuti(AppContext.REQUEST_CODE_GALLERY, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
     }
 
     public void run_AddImagesToGoodsDetails(int GoodsID){
-        GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,GoodsID));
+        GalleryFinal.openGalleryMuti(AppContext.REQUEST_CODE_GALLERY, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,GoodsID));
     }
 
     public void run_AddImagesToGoodsThumb(){
-        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
     }
 
     public void run_AddImagesToGoodsThumb(int GoodsID){
-        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,GoodsID));
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,GoodsID));
     }
 
     public void DirectionalRetrievalGoodsList(){
@@ -490,9 +489,9 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
             public void onClick(View view) {
                 int id = view.getId();
                 if (id == R.id.AddImagesToGoodsDetails_button) {
-                    GalleryFinal.openGalleryMuti(1009, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
+                    GalleryFinal.openGalleryMuti(AppContext.REQUEST_CODE_GALLERY, 10 , API_IO.GetListFileToDetails_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
                 } else if (id == R.id.goodsImage) {
-                    GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
+                    GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig, API_IO.GetImageFileToAddGoodsThumb_(ThisPage,ThisActivity,function.NewGoodsInfo().id));
                 } else if (id == R.id.Return_button) {
                 }
             }
@@ -514,7 +513,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
 
     public void CameraToGoodsDetails(final int GoodsID){
         // The captured photo is handed to GoodsAddDetails for the given goods id.
-        GalleryFinal.openCamera(1008, AppContext.ThumbConfig, API_IO.GetSingleFunction(new ApiInParameter() {
+        GalleryFinal.openCamera(AppContext.REQUEST_CODE_CAMERA, AppContext.ThumbConfig, API_IO.GetSingleFunction(new ApiInParameter() {
             @Override
             public void ImagesChoiceHandle(File result) {
                 API_IO.GoodsAddDetails(ThisPage,ThisActivity,GoodsID,result);
@@ -524,7 +523,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
     }
 
     public void CameraToGoodsThumbnail(final int GoodsID){
-        GalleryFinal.openCamera(1008, AppContext.ThumbConfig, API_IO.GetSingleFunction(new ApiInParameter() {
+        GalleryFinal.openCamera(AppContext.REQUEST_CODE_CAMERA, AppContext.ThumbConfig, API_IO.GetSingleFunction(new ApiInParameter() {
             @Override
             public void ImagesChoiceHandle(File result) {
                 API_IO.GoodsAddThumbnail(ThisPage,ThisActivity,GoodsID,result);

@@ -277,7 +277,7 @@ public class API_IO extends function {
             }
         };
         String BTTXT = ParamsName=="password" ? "登陆密码。。。":"备用密码。。。";
-        AlertDialog Dialog = new AlertDialog.Builder(context,R.style.dialog).setTitle("请输入新的 "+BTTXT).setIcon(17301659).setView(Intxt).setPositiveButton("确定", xx)
+        AlertDialog Dialog = new AlertDialog.Builder(context,R.style.dialog).setTitle("请输入新的 "+BTTXT).setIcon(android.R.drawable.ic_dialog_info).setView(Intxt).setPositiveButton("确定", xx)
                 .setNegativeButton("取消", null).show();
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
     }
@@ -310,10 +310,10 @@ public class API_IO extends function {
         API_UI_Interface.AddUserInfoDialog(App, UserParams.NewUserGet(MyUserInfo()));
     }
     public static void GetThumbAndDetailsNewGoods(final ApiPage Act, final Activity App , final API_UI_Interface APIUIIO){
-        GalleryFinal.openGallerySingle(1009, AppContext.ThumbConfig,GetSingleFunction(new com.calrario.auxiliary.ApiInParameter() {
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig,GetSingleFunction(new com.calrario.auxiliary.ApiInParameter() {
             @Override
             public void ImagesChoiceHandle(final File result) {
-                GalleryFinal.openGalleryMuti(1009, AppContext.DetailsConfig, GetMutiFunction(false, new ApiInParameter() {
+                GalleryFinal.openGalleryMuti(AppContext.REQUEST_CODE_GALLERY, AppContext.DetailsConfig, GetMutiFunction(false, new ApiInParameter() {
                     @Override
                     public void ImagesChoiceHandle(ArrayList<File> result1) {
                         if(result1.size()>0){
@@ -437,7 +437,7 @@ public class API_IO extends function {
         }
     }
     public static void ContinuityCut(final List<PhotoInfo> InResultList , final ArrayList<File> FileLise, final ApiInParameter ToFunction ){
-        GalleryFinal.openCrop(1007, InResultList.get(0).getPhotoPath(), new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openCrop(AppContext.REQUEST_CODE_CROP, InResultList.get(0).getPhotoPath(), new GalleryFinal.OnHanlderResultCallback() {
             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> CutOutResult) {
                 // compressed here, not on a thread, so the list is complete when it is handed on
                 compressImageByPixel(CutOutResult.get(0).getPhotoPath(),600,100);
@@ -511,7 +511,7 @@ public class API_IO extends function {
         if (bitmap != null) compressImageByQuality(bitmap,imgPath,maxSizeKb);   // a file that is no image stays as it is
     }
     public static void 从相机获取照片(int CJ_W , int CJ_H,int YS_W , int YS_H, final GetImage OUT ){
-        GalleryFinal.openCamera(1008, AppContext.DetailsConfig, new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openCamera(AppContext.REQUEST_CODE_CAMERA, AppContext.DetailsConfig, new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
 

@@ -3,6 +3,7 @@ package com.calrario.frame;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -562,7 +563,7 @@ public class API_UI_Interface {
         AlertDialog.Builder builder = new AlertDialog.Builder(app, R.style.ShowDialogImage_style);
 
         builder.setTitle("请输入");
-        builder.setIcon(17301514);
+        builder.setIcon(android.R.drawable.btn_star);
         builder.setCancelable(true);
         final AlertDialog Dialog = builder.create();
 
@@ -577,7 +578,7 @@ public class API_UI_Interface {
         PhotoView imageView = (PhotoView) layout1.findViewById(R.id.ad_view_image);
         ImageView closeBtn = (ImageView) layout1.findViewById(R.id.ad_view_closeButton);
 
-        Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Dialog.setCanceledOnTouchOutside(true);
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
         closeBtn.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import com.lzy.okgo.cookie.store.PersistentCookieStore;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
@@ -875,7 +876,7 @@ public class function {
         Uri destinationUri = Uri.fromFile(outFile);
         UCrop uCrop = UCrop.of(sourceUri, destinationUri);
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1,2,3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setHideBottomControls(false);
         options.setToolbarColor(ActivityCompat.getColor(activity, R.color.colorPrimary));
         options.setStatusBarColor(ActivityCompat.getColor(activity, R.color.colorPrimary));
