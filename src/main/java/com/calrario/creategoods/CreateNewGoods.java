@@ -158,15 +158,14 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
     private static final int AutomaticDetailsImage = 3;
     /**
      * Runs after every image list arrives. While the goods has fewer than 3 images it opens the
-     * picker for another detail image, so a new goods is led through at least 3. The constant 3
-     * here is the crop ratio X, not this count.
+     * picker for another detail image, so a new goods is led through at least 3.
      */
     private void Add3ZhangDetailsImage(int Number) {
-        if (Number < 3) {
+        if (Number < AutomaticDetailsImage) {
             if (ThisGoodsID > 0) {
                 // The crop result from this picker goes to the detail-image upload.
                 NewImagePurpose = AddDetailsImage();
-                GetGoodsImage(Activity(), AutomaticDetailsImage, 2);
+                GetGoodsImage(Activity(), 3, 2);
             }
         } else {
             ShowMes("如需继续添加其他角度的图片，\n 请点击加号即可。。。");
@@ -556,7 +555,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                 // server has returned an id.
                 if (ThisGoodsID > 0){
                     NewImagePurpose = AddDetailsImage();
-                    GetGoodsImage(Activity(), AutomaticDetailsImage , 2);   //3:2 横切
+                    GetGoodsImage(Activity(), 3 , 2);   //3:2 横切
                 }
             }
         });
