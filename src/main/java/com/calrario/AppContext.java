@@ -273,8 +273,8 @@ public class AppContext extends Application {
         PostRequest postRequest = OkGo.post(url);
         postRequest.tag(this);    // 请求的 tag, 主要用于取消对应的请求
         //发送请求
-        postRequest.params("username", UserName, new boolean[0]);
-        postRequest.params("password", Password, new boolean[0]);
+        postRequest.params("username", UserName);
+        postRequest.params("password", Password);
         String Src = postRequest.getUrl();
         Log.d("ApiSend", Src);
         postRequest.execute(new StringCallback() {

@@ -247,20 +247,20 @@ public class GoodsInfoNew extends GoodsInfo {
 		// Nothing is sent unless a thumbnail file has been set.
 		if(!isNullEmptyBlank(title)&&!isNullEmptyBlank(detail)&&thumbImageFile!=null){
 			HttpParams NewParams = new HttpParams();
-			NewParams.put("title",title,new boolean[0]);
-			NewParams.put("price",price,new boolean[0]);
-			NewParams.put("stock",stock,new boolean[0]);
-			NewParams.put("weight",weight,new boolean[0]);
-			NewParams.put("taobaolink",taobaolink,new boolean[0]);
-			NewParams.put("customservice",customservice,new boolean[0]);
-			NewParams.put("detail",detail,new boolean[0]);
-			NewParams.put("placeid",placeid,new boolean[0]);
-			NewParams.put("typeid",typeid,new boolean[0]);
-			NewParams.put("gradeid",gradeid,new boolean[0]);
-			NewParams.put("modelid",modelid,new boolean[0]);
-			NewParams.put("priceid",priceid,new boolean[0]);
+			NewParams.put("title",title);
+			NewParams.put("price",price);
+			NewParams.put("stock",stock);
+			NewParams.put("weight",weight);
+			NewParams.put("taobaolink",taobaolink);
+			NewParams.put("customservice",customservice);
+			NewParams.put("detail",detail);
+			NewParams.put("placeid",placeid);
+			NewParams.put("typeid",typeid);
+			NewParams.put("gradeid",gradeid);
+			NewParams.put("modelid",modelid);
+			NewParams.put("priceid",priceid);
 			// The user id is sent as a string.
-			NewParams.put("userid",UserID+"",new boolean[0]);
+			NewParams.put("userid",UserID+"");
 			API_IO.Goods_Add(Act,APP,NewParams,thumbImageFile);
 		}
 	}

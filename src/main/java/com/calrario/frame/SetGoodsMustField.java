@@ -46,10 +46,10 @@ public class SetGoodsMustField {
     public void NewTempGoodsInfo(ApiPage Act, Activity activity, int UserID) {
         if (Title != "" && Detail != "" && HttpData != null && ImageFile != null) {
             final HttpParams NewParams = new HttpParams();
-            NewParams.put("title", Title, new boolean[0]);
-            NewParams.put("detail", Detail, new boolean[0]);
+            NewParams.put("title", Title);
+            NewParams.put("detail", Detail);
             NewParams.put(HttpData);
-            NewParams.put("userid", UserID + "", new boolean[0]);
+            NewParams.put("userid", UserID + "");
 
             API_IO.Goods_Add(Act, activity, NewParams, ImageFile);
 
@@ -149,14 +149,14 @@ public class SetGoodsMustField {
                 break;
             case "C":
                 TempSrc += "重量：" + result + " g";
-                HP.put(Keyword, TempSrc, new boolean[0]);
+                HP.put(Keyword, TempSrc);
                 TempSrc = "";
                 break;
             // Plain values go straight into the request. For "n" rows the caller passes a 1-based
             // index instead of the option text.
             case "n":
             case "Y":
-                HP.put(Keyword, result, new boolean[0]);
+                HP.put(Keyword, result);
                 break;
             case "bW":
                 TempSrc += result;

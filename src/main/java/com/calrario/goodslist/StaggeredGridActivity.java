@@ -703,7 +703,7 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 
 			isSetUp = jcVideoPlayerStandard.setUp(url
 					, 1
-					, new Object[]{playerTitle});
+					, playerTitle);
 
 			if (isSetUp) {
 				if(bmp!=null){
