@@ -2,7 +2,6 @@ package com.calrario.ImageView;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -63,7 +62,7 @@ public class PhotoShowActivity extends AppCompatActivity {
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             String url = mImages.get(position);
             if (!TextUtils.isEmpty(url)) {
-                Glide.with((FragmentActivity) PhotoShowActivity.this).load(url).error(R.mipmap.ic_launcher).into(photoView);
+                Glide.with(PhotoShowActivity.this).load(url).error(R.mipmap.ic_launcher).into(photoView);
             }
             return photoView;
         }

@@ -1,7 +1,6 @@
 package com.calrario.ImageView;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.Interpolator;
@@ -52,9 +51,8 @@ public class Zoom_Image_Activity extends AppCompatActivity {
         id_zoom_imageView.animaTo(info,endCallback);
         id_zoom_imageView.setInterpolator(cosineInterpolator);
 
-        // The cast selects Glide's FragmentActivity overload, which ties the request to this
-        // activity; if loading fails, the launcher icon is shown.
-        Glide.with((FragmentActivity) this).load(imageUrl).error(R.mipmap.ic_launcher).into(id_zoom_imageView);
+        // The request is tied to this activity; if loading fails, the launcher icon is shown.
+        Glide.with(this).load(imageUrl).error(R.mipmap.ic_launcher).into(id_zoom_imageView);
 
     }
 }

@@ -2,7 +2,6 @@ package com.calrario.ImageView;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -44,10 +43,7 @@ public class banner_image_view extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.banner_image_view);
 
-        //第一步
-        DisplayMetrics dm = new DisplayMetrics();
-        //第二步
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
 
         screenWidth  = dm.widthPixels;
         screenHeight = dm.heightPixels;
@@ -66,7 +62,7 @@ public class banner_image_view extends AppCompatActivity {
             loadImage(imageUrls[0]);
             iv_photo.setMaxScale(5);
             iv_photo.setOnClickListener(iv_photoClick());
-            banner  = (Banner) (Object) findViewById(R.id.id_banner_imageview);
+            banner  = (Banner) findViewById(R.id.id_banner_imageview);
             banner.setBannerStyle(3);
             banner.setImageLoader(new GlideImageLoader());
             banner.setImages(Arrays.asList(imageUrls));
@@ -145,8 +141,7 @@ public class banner_image_view extends AppCompatActivity {
     }
 
     private void loadImage(String path){
-        // Uses the same activity-bound overload as the other Glide calls here.
-        Glide.with((FragmentActivity) this).load(path).into(iv_photo);
+        Glide.with(this).load(path).into(iv_photo);
     }
 
 }

@@ -83,8 +83,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
     {
         // The user id is sent as a string parameter. MyUserInfo must already be set.
         HttpParams HP = new HttpParams();
-        StringBuilder builder = new StringBuilder();
-        HP.put("userid", builder.append(MyUserInfo.id).append("").toString());
+        HP.put("userid", MyUserInfo.id + "");
         API_IO.Get_GoodsList(Context(),Context(),HP);
     }
     private void GetGoodsInfo(int NewGoodsID)

@@ -724,7 +724,7 @@ public class GoodsInfo implements Serializable{
 
 	// 控件
 	public int id = -1;
-	public TextView idTV  = null;;			// 序号
+	public TextView idTV  = null;			// 序号
 	public String goodsNo = "";			// 编号
 	public String goodsId = "";		// 产品ID
 
@@ -736,39 +736,39 @@ public class GoodsInfo implements Serializable{
 	public String stock = "";				// 库存
 	public TextView stockTV  = null;
 	public String title = "";				// 标题
-	public TextView titleTV  = null;;
+	public TextView titleTV  = null;
 	public String weight = "";				// 尺寸重量
-	public TextView weightTV  = null;;
+	public TextView weightTV  = null;
 	public String detail = "";				// 描述
-	public TextView detailTV  = null;;
+	public TextView detailTV  = null;
     public EditText detailET = null;
 
 	public double cbPrice = 0;				// XXXX
 	public double price = 0;				// 价格
-	public TextView priceTV  = null;;
+	public TextView priceTV  = null;
 
 	public String taobaolink = "";		// 淘宝链接
 	public String customservice = "";	// 售后
-	public TextView customserviceTV  = null;;
+	public TextView customserviceTV  = null;
 
     public String thumb = "";			// 缩略图URL
     public int thumbid = -1;				// 略缩图ID
-	public ImageView thumbIV  = null;;
+	public ImageView thumbIV  = null;
     public File thumbImageFile = null;
 
     public String placeid = "";			// 料子产地ID
-	public TextView placeidTV  = null;;
+	public TextView placeidTV  = null;
 	public String priceid = "";			// 价格分类ID
-	public TextView priceidTV  = null;;
+	public TextView priceidTV  = null;
 	public String typeid = "";			// 类型分类ID
-	public TextView typeidTV  = null;;
+	public TextView typeidTV  = null;
 	public String gradeid = "";			// 等级分类ID
-	public TextView gradeidTV  = null;;
+	public TextView gradeidTV  = null;
 	public String modelid = "";			// 款型分类ID
-	public TextView modelidTV  = null;;
+	public TextView modelidTV  = null;
 
 	public String ProductClassId = "";	// 产品类别ID
-	public TextView ProductClassIdTV  = null;;
+	public TextView ProductClassIdTV  = null;
 
 	public String userid = "";			// 发布用户ID
 

@@ -305,7 +305,6 @@ public class GoodsInfoNew extends GoodsInfo {
 		goods_in_kucun.setText(stock);
 		DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				final DialogInterface Dialog = dialog;
 				String JiaGe = goods_in_jiage.getText().toString().trim();
 				String KuCun = goods_in_kucun.getText().toString().trim();
 				// Empty input returns without storing anything and without calling Run, so the

@@ -761,8 +761,7 @@ public class GoodsParams {
                         // lookups. Choosing the first option gives "1".
                         hp.put(Keyword, (which+1) + "");
                         function.Edit_Params("goods", hp, function.API_Type.EditGoodsInfo);
-                        String GGG = Option[which];
-                        textView.setText(GGG);
+                        textView.setText(Option[which]);
                         dialog.dismiss();
                     }
                 });

@@ -14,7 +14,7 @@ public final class GoodsSimpleInfo implements Serializable {
     public String title="";                            //标题
     public String weight="";                           //尺寸重量
     public String detail="";                           //描述说明
-    public Double price=(double)0;                     //金额
+    public Double price=0.0;                           //金额
     public String customservice="";                    //售后说明
     public String taobaolink="";
     public String thumb="";

@@ -241,7 +241,7 @@ public class API_UI_Interface {
 
 
     public GalleryFinal.OnHanlderResultCallback GetImageFileToCreateNewGoods_UI(final ApiPage Act, final Activity App) {
-        GalleryFinal.OnHanlderResultCallback GetHC = API_IO.GetSingleFunction(new ApiInParameter() {
+        return API_IO.GetSingleFunction(new ApiInParameter() {
             @Override
             public void ImagesChoiceHandle(File result) {
                 App.runOnUiThread(new Runnable() {
@@ -252,8 +252,6 @@ public class API_UI_Interface {
                 });
             }
         });
-
-        return GetHC;
     }
 
     private static ApiOutUi CreateLoginOut(final AlertDialog Dialog, final SharedPreferences sp, final boolean Memory, final boolean Automatic, final String name, final String pswd) {

@@ -325,8 +325,8 @@ public class function {
         try {
             OkGo.getInstance().debug("OkGo", Level.INFO, true)                          //是否打开调试
                     .setConnectTimeout(60000L)                                 //全局的连接超时时间
-                    .setReadTimeOut((long)60000)                                //全局的读取超时时间
-                    .setWriteTimeOut((long)60000)                               //全局的写入超时时间
+                    .setReadTimeOut(60000L)                                    //全局的读取超时时间
+                    .setWriteTimeOut(60000L)                                   //全局的写入超时时间
                     .setCacheMode(CacheMode.NO_CACHE)                          //不使用缓存
                     .setCacheTime(-1)                                          //设置缓存超时时间
                     .setRetryCount(3)                                          //设置重连次数

@@ -218,7 +218,7 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 
 			@Override
 			public void onClick(View v) {
-				setContentView(goodsInfoViewer.View());;
+				setContentView(goodsInfoViewer.View());
 			}
 		};
 	}
