@@ -199,7 +199,7 @@ public class AppContext extends Application {
             }
             option.inSampleSize = ratio;
             option.inJustDecodeBounds = false;
-            Bitmap bitmap1 = BitmapFactory.decodeFile(PhotoPath, option);
+            Bitmap bitmap = BitmapFactory.decodeFile(PhotoPath, option);
             int degree = 0;
             try {
                 ExifInterface exifInterface = new ExifInterface(new File(PhotoPath).getAbsolutePath());
@@ -220,11 +220,11 @@ public class AppContext extends Application {
                 e.printStackTrace();
             }
 
-            int sourceWidth = bitmap1.getWidth();
-            int sourceHeight = bitmap1.getHeight();
+            int sourceWidth = bitmap.getWidth();
+            int sourceHeight = bitmap.getHeight();
             Matrix matrix = new Matrix();
             matrix.postRotate(degree);
-            Bitmap newBitmap = Bitmap.createBitmap(bitmap1, 0, 0, sourceWidth, sourceHeight, matrix, true);
+            Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, matrix, true);
 
             File resultFile = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + getPackageName(), UUID.randomUUID() + ".png");
             resultFile.getParentFile().mkdirs();

@@ -185,7 +185,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
      * The no-arg Handler binds to the looper of the constructing thread, which is the main thread
      * for an activity field.
      */
-    private Handler mHandler_ = mHandler();
+    private Handler mHandler = NewExitHandler();
 
     // Back must be pressed twice within two seconds to quit
     private void exit() {
@@ -193,7 +193,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
             isExit = true;
             Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             // After 2000 ms the empty message clears isExit, closing the double-press window.
-            mHandler_.sendEmptyMessageDelayed(0, 2000);
+            mHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             finish();
             // finish alone would leave the process alive; System.exit ends it after the activity
@@ -202,7 +202,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
         }
     }
 
-    private Handler mHandler(){
+    private Handler NewExitHandler(){
         return new Handler(){
             @Override
             public void handleMessage(Message msg) {

@@ -145,13 +145,13 @@ public class goods_add_dialog extends AlertDialog.Builder {
     public final HttpParams EncapsulationRetrievalRule() {
         // Values are sent as raw strings; an empty field yields an empty string rather than being
         // left out.
-        HttpParams uselessParams = new HttpParams();//临时变量
-        uselessParams.put("title", title_dialog.getText().toString());
-        uselessParams.put("price", price_dialog.getText().toString());
-        uselessParams.put("weight", weight_dialog.getText().toString());
-        uselessParams.put("customservice", customservice_dialog.getText().toString());
-        uselessParams.put("detail", detail_dialog.getText().toString());
-        return uselessParams;
+        HttpParams goodsParams = new HttpParams();//临时变量
+        goodsParams.put("title", title_dialog.getText().toString());
+        goodsParams.put("price", price_dialog.getText().toString());
+        goodsParams.put("weight", weight_dialog.getText().toString());
+        goodsParams.put("customservice", customservice_dialog.getText().toString());
+        goodsParams.put("detail", detail_dialog.getText().toString());
+        return goodsParams;
     }
 
     //AlertDialog需要用到的成员变量的定义

@@ -164,16 +164,16 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
             // selected.
             @Override
             public void OutGoodsList(ArrayList<GoodsSimpleInfo> msg) {
-                cityList = new ArrayList<CityItem>();
+                goodsList = new ArrayList<GoodsItem>();
                 if(msg.size() > 0)
                 {
                     for(GoodsSimpleInfo GSI:msg) {
-                        CityItem item = new CityItem();
+                        GoodsItem item = new GoodsItem();
                         item.SetGoodsSimpleInfo(GSI);
-                        cityList.add(item);
+                        goodsList.add(item);
                     }
                 }
-                setGridView(cityList);
+                setGridView(goodsList);
                 if(ThisGoodsID > 0)
                     GetGoodsInfo(ThisGoodsID);
             }
@@ -384,13 +384,13 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
     }
 
     //商品列表
-    private ArrayList<CityItem> cityList;
+    private ArrayList<GoodsItem> goodsList;
     private GridView gridView;
     private GridViewAdapter Adapter_ = null;
 
     /*** 给GridView设置适配器 */
-    private void setGridView(ArrayList<CityItem> cityList_) {
-        int size = cityList_.size();
+    private void setGridView(ArrayList<GoodsItem> goodsList_) {
+        int size = goodsList_.size();
         int length = 100;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);// 获取当前屏幕的密度
@@ -408,18 +408,18 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
         // One column per item keeps the grid to a single row, which scrolls sideways inside its
         // parent.
         gridView.setNumColumns(size); // 设置列数量=列表集合数
-        Adapter_ = new GridViewAdapter(getApplicationContext(),cityList_);
+        Adapter_ = new GridViewAdapter(getApplicationContext(),goodsList_);
         gridView.setAdapter(Adapter_);
 
     }
     private void gridViewInit()
     {
-        cityList.clear();
+        goodsList.clear();
         Adapter_.notifyDataSetInvalidated();
     }
     /**
      * Clears any pending image target and the current list, then reloads. This assumes setGridView
-     * has already run once, because cityList and Adapter_ are both created there.
+     * has already run once, because goodsList and Adapter_ are both created there.
      */
     private void activit_init()
     {
@@ -460,14 +460,14 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
     }
     private class GridViewAdapter extends BaseAdapter {
         private Context context;
-        private ArrayList<CityItem> list;
+        private ArrayList<GoodsItem> list;
         public boolean isShowDelBtn = true;
         private ImageView createImageView(Bitmap bitmap) {
             ImageView imageView = new ImageView(OkGo.getContext());
             imageView.setImageBitmap(bitmap);
             return imageView;
         }
-        public GridViewAdapter(Context _context, ArrayList<CityItem> _list) {
+        public GridViewAdapter(Context _context, ArrayList<GoodsItem> _list) {
             list = _list;
             context = _context;
         }
@@ -486,7 +486,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
 
         /**
          * A new row view is inflated on every call instead of reusing convertView, so the
-         * listeners are always bound to the city at this position.
+         * listeners are always bound to the goods at this position.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -496,32 +496,32 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
             TextView tvCity = (TextView) convertView.findViewById(R.id.tvCity);
             TextView tvCode = (TextView) convertView.findViewById(R.id.tvCode);
 
-            final CityItem city =  list.get(position);
-            tvCity.setText(city.getCityName());
-            tvCode.setText(city.getCityCode());
+            final GoodsItem goods =  list.get(position);
+            tvCity.setText(goods.getPriceText());
+            tvCode.setText(goods.getTitle());
 
             // A single tap zooms the full image, and a double tap selects this goods for editing.
             registerDoubleClickListener(ItemImage, new OnDoubleClickListener() {
                 @Override
                 public void OnSingleClick(View v) {
-                ShowImsge(city.getImageUrl());
+                ShowImsge(goods.getImageUrl());
                 }
 
                 @Override
                 public void OnDoubleClick(View v) {
-                    SetMyGoodsEditID(city.getGoodsID(),city.getCityCode());
+                    SetMyGoodsEditID(goods.getGoodsID(),goods.getTitle());
                   }
             });
             // A long press asks for confirmation and then deletes this goods.
             ItemImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    DeleteGoods(city.getGoodsID());
+                    DeleteGoods(goods.getGoodsID());
                     return true;   // consumed: the release is no tap
                 }
             });
             Glide.with(context)
-                    .load(city.getImageUrl())
+                    .load(goods.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.ic_launcher)
                     .crossFade()
@@ -609,22 +609,22 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
             }
         });
     }
-    private class CityItem {
+    private class GoodsItem {
         private GoodsSimpleInfo GSI;
-        private String cityName;
-        private String cityCode;
+        private String priceText;
+        private String title;
         private int GoodsID;
         private String GoodsImageUrl;
 
         /**
-         * The price is shown as "售：<price>元" and the title goes into the code field. The id is
+         * The price is shown as "售：<price>元" beside the title. The id is
          * kept so taps can select or delete this goods.
          */
         public void SetGoodsSimpleInfo(GoodsSimpleInfo gsi)
         {
             GSI = gsi;
-            cityName = "售："+gsi.price+"元";
-            cityCode = gsi.title;
+            priceText = "售："+gsi.price+"元";
+            title = gsi.title;
             GoodsID = gsi.id;
             GoodsImageUrl = gsi.GetImageUrl(60,60);
         }
@@ -638,11 +638,11 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
         public String getImageUrl() {
             return GSI.GetImageUrl();
         }
-        public String getCityName() {
-            return cityName;
+        public String getPriceText() {
+            return priceText;
         }
-        public String getCityCode() {
-            return cityCode;
+        public String getTitle() {
+            return title;
         }
     }
 

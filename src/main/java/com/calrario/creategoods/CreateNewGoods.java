@@ -533,7 +533,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                 .setIndicator("预览", getResources().getDrawable(R.drawable.ic_launcher))
                 .setContent(R.id.tab4_new));
 
-        mTabHost.setOnTabChangedListener(SetG());
+        mTabHost.setOnTabChangedListener(SetTabChange());
 
         /*****自建横向图片多选控件*****************************************     */
         dragLinearView = (DragLinearView) findViewById(R.id.CreateEditGoods_new);
@@ -659,7 +659,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
         startActivity(intent);
     }
     /******************** TabHost 监听event*********************************/
-    private TabHost.OnTabChangeListener SetG(){
+    private TabHost.OnTabChangeListener SetTabChange(){
         return new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

@@ -264,7 +264,7 @@ public class API_IO extends function {
     private static void InNUMBERDialog(Context context, final String ParamsName){
         EditText Intxt = new EditText(context);
         Intxt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        DialogInterface.OnClickListener xx=new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener ClickOK=new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String NewValue = Intxt.getText().toString();
@@ -277,7 +277,7 @@ public class API_IO extends function {
             }
         };
         String BTTXT = ParamsName=="password" ? "登陆密码。。。":"备用密码。。。";
-        AlertDialog Dialog = new AlertDialog.Builder(context,R.style.dialog).setTitle("请输入新的 "+BTTXT).setIcon(android.R.drawable.ic_dialog_info).setView(Intxt).setPositiveButton("确定", xx)
+        AlertDialog Dialog = new AlertDialog.Builder(context,R.style.dialog).setTitle("请输入新的 "+BTTXT).setIcon(android.R.drawable.ic_dialog_info).setView(Intxt).setPositiveButton("确定", ClickOK)
                 .setNegativeButton("取消", null).show();
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
     }

@@ -292,9 +292,9 @@ public class API_UI_Interface {
 
     public static void UserLoginDialog(final OperationResult OCL, final ApiPage Msg, final Activity app) {
         API_IO.SetAndActivityInterfaceAssociation(Msg, app);
-        AlertDialog.Builder LonginDialog = new AlertDialog.Builder(app, R.style.dialog);
+        AlertDialog.Builder DialogBuilder = new AlertDialog.Builder(app, R.style.dialog);
         View view = LayoutInflater.from(app).inflate(R.layout.dialog_user_login, null);
-        LonginDialog.setView(view);
+        DialogBuilder.setView(view);
 
         SImageView UserImage = (SImageView) view.findViewById(R.id.profile_image);
 
@@ -333,7 +333,7 @@ public class API_UI_Interface {
         });
 
 
-        final AlertDialog Dialog = LonginDialog.show();
+        final AlertDialog Dialog = DialogBuilder.show();
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
 
         View.OnClickListener OKC = new View.OnClickListener() {
@@ -386,10 +386,10 @@ public class API_UI_Interface {
 
 
     public final static void AddUserInfoDialog(Activity app, final UserParams.UserTo dataTo) {
-        AlertDialog.Builder LonginDialog = new AlertDialog.Builder(app, R.style.dialog);
+        AlertDialog.Builder DialogBuilder = new AlertDialog.Builder(app, R.style.dialog);
         View view = LayoutInflater.from(app).inflate(R.layout.dialog_user_add, null);
-        LonginDialog.setView(view);
-        final AlertDialog Dialog = LonginDialog.show();
+        DialogBuilder.setView(view);
+        final AlertDialog Dialog = DialogBuilder.show();
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
 
 
@@ -428,7 +428,7 @@ public class API_UI_Interface {
 
         final ComboBox id_cb_level = (ComboBox) view.findViewById(R.id.id_cb_level);
         id_cb_level.setData(dataTo.GetToData(true));
-        ComboBox.ListViewItemClickListener xx = new ComboBox.ListViewItemClickListener() {
+        ComboBox.ListViewItemClickListener LevelClick = new ComboBox.ListViewItemClickListener() {
             @Override
             public void onItemClick(int postion) {
 
@@ -439,11 +439,11 @@ public class API_UI_Interface {
             }
         };
 
-        id_cb_level.setListViewOnClickListener(xx);
+        id_cb_level.setListViewOnClickListener(LevelClick);
 
         RadioGroup id_radio_group_gender = (RadioGroup) view.findViewById(R.id.id_radio_group_gender);
 
-        RadioGroup.OnCheckedChangeListener xxx = new RadioGroup.OnCheckedChangeListener() {
+        RadioGroup.OnCheckedChangeListener UserTypeChange = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.id_rb_buyers) {
@@ -455,7 +455,7 @@ public class API_UI_Interface {
         };
 
 
-        id_radio_group_gender.setOnCheckedChangeListener(xxx);
+        id_radio_group_gender.setOnCheckedChangeListener(UserTypeChange);
 
         Button id_btn_reset = (Button) view.findViewById(R.id.id_btn_reset);
         id_btn_reset.setOnClickListener(new View.OnClickListener() {
@@ -508,10 +508,10 @@ public class API_UI_Interface {
     }
 
     public static void NewInfoUserEdit(Activity app, final GoodsParams.InfoTo dataTo) {
-        AlertDialog.Builder LonginDialog = new AlertDialog.Builder(app, R.style.dialog);
+        AlertDialog.Builder DialogBuilder = new AlertDialog.Builder(app, R.style.dialog);
         View view = LayoutInflater.from(app).inflate(R.layout.dialog_edit_params, null);
-        LonginDialog.setView(view);
-        final AlertDialog Dialog = LonginDialog.show();
+        DialogBuilder.setView(view);
+        final AlertDialog Dialog = DialogBuilder.show();
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
 
         final TextView id_combobox_title = (TextView) view.findViewById(R.id.id_combobox_title);
@@ -701,10 +701,10 @@ public class API_UI_Interface {
 
     public static void ShowGoodsRetrievalCondition(Activity app, final GoodsAttribute OutRun) {
         final SearchCriteria SC = new SearchCriteria();
-        AlertDialog.Builder LonginDialog = new AlertDialog.Builder(app, R.style.dialog);
+        AlertDialog.Builder DialogBuilder = new AlertDialog.Builder(app, R.style.dialog);
         View view = LayoutInflater.from(app).inflate(R.layout.goods_retrieval_condition, null);
-        LonginDialog.setView(view);
-        final AlertDialog Dialog = LonginDialog.show();
+        DialogBuilder.setView(view);
+        final AlertDialog Dialog = DialogBuilder.show();
         Dialog.getWindow().setWindowAnimations(R.style.mystyle);
         final ComboBox id_TiCai_option = (ComboBox) view.findViewById(R.id.id_TiCai_option);
         id_TiCai_option.setData(GoodsParams.雕刻题材);
