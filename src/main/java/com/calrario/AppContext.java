@@ -194,8 +194,8 @@ public class AppContext extends Application {
             int ratio = 1;
             if (height > 1280 || width > 300) {
                 int heightRatio = Math.round(height / 1280f);
-                int widthRation = Math.round(width / 720f);
-                ratio = heightRatio > widthRation ? heightRatio : widthRation;
+                int widthRatio = Math.round(width / 720f);
+                ratio = heightRatio > widthRatio ? heightRatio : widthRatio;
             }
             option.inSampleSize = ratio;
             option.inJustDecodeBounds = false;
@@ -203,8 +203,8 @@ public class AppContext extends Application {
             int degree = 0;
             try {
                 ExifInterface exifInterface = new ExifInterface(new File(PhotoPath).getAbsolutePath());
-                int oreentaton = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                switch (oreentaton) {
+                int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         degree = 90;
                         break;

@@ -367,7 +367,7 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
     public GetVideo VideoToGoods(final int GoodsID){
         return new GetVideo() {
             @Override
-            public void VideoAndBitamp(String url, Bitmap bmp) {
+            public void VideoAndBitmap(String url, Bitmap bmp) {
 
                 // The thumbnail is uploaded before the video, and each only if its file exists.
                 // Results go to InitApiPage, so its callbacks handle them.

@@ -45,7 +45,7 @@ public class GoodsUploadTest extends ShopCase {
         Files.write(video.toPath(), bytes);
         Bitmap cover = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         cover.eraseColor(Color.RED);
-        page.VideoToGoods(id).VideoAndBitamp(video.getPath(), cover);
+        page.VideoToGoods(id).VideoAndBitmap(video.getPath(), cover);
         waitUntil(() -> goods(id).getInt("thumbid") > 0 && !goods(id).getString("video").isEmpty());
         assertEquals("/api/imageview.aspx?imgid=" + goods(id).getInt("thumbid"), goods(id).getString("thumb"));
         assertArrayEquals(bytes, download(goods(id).getString("video")));

@@ -37,13 +37,13 @@ public abstract class ApiOutUi {
     public void OutAllSubUserList(List<List<UserItem>> AllUser){}
 
     /**
-     * Reports the id newly created in the table named by Tyte.
+     * Reports the id newly created in the table named by Type.
      */
-    public void OutNewInfoID(function.TableTyte Tyte, int NewID){}
+    public void OutNewInfoID(function.TableType Type, int NewID){}
 
     public void OutDeleteInfo(int Code,String Mes){}
 
-    public void OutEditInfo(function.TableTyte TableCode,boolean Bool){}
+    public void OutEditInfo(function.TableType TableCode,boolean Bool){}
 
     /**
      * Empty by default; override to continue after a step completes.

@@ -9,5 +9,5 @@ public interface GetVideo {
     /**
      * Delivers the video path together with its cover bitmap.
      */
-    void VideoAndBitamp(String videoPath, Bitmap bitmap);
+    void VideoAndBitmap(String videoPath, Bitmap bitmap);
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class ComboBox extends LinearLayout {
 
     public interface ListViewItemClickListener {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
 
     private TextView mTextView;                     //显示选中项

@@ -108,7 +108,7 @@ public class DragLinearView extends LinearLayout {
     }
 
     // 添加多个图块，replace 为 true 时先清空原有图块
-    public void addMutilItemView(List<ImageTagElement> list, boolean replace) {
+    public void addMultiItemView(List<ImageTagElement> list, boolean replace) {
         if (replace) {
             mItems.clear();
         }

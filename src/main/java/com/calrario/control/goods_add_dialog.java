@@ -24,16 +24,16 @@ import java.util.ArrayList;
  * The dialog is built and shown from the constructor, so callers get an already visible dialog.
  */
 public class goods_add_dialog extends AlertDialog.Builder {
-    public goods_add_dialog(Activity mContext, File thumbFIle) {
+    public goods_add_dialog(Activity mContext, File thumbFile) {
         super(mContext);
         //初始化
-        ViewInit(mContext, thumbFIle);
+        ViewInit(mContext, thumbFile);
     }
 
-    public goods_add_dialog(Activity mContext, File thumbFIle, ArrayList<File> ImageList) {
+    public goods_add_dialog(Activity mContext, File thumbFile, ArrayList<File> ImageList) {
         super(mContext);
         //初始化
-        ViewInit(mContext, thumbFIle);
+        ViewInit(mContext, thumbFile);
     }
 
     /**

@@ -110,13 +110,13 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
 
 
             @Override
-            public void OutNewInfoID(function.TableTyte Tyte, int NewID) {
-                if(Tyte == function.TableTyte.Goods)
+            public void OutNewInfoID(function.TableType Type, int NewID) {
+                if(Type == function.TableType.Goods)
                 {
                     ThisGoodsID = NewID;
-                    activit_init();
+                    activity_init();
                 }
-                else if(Tyte == function.TableTyte.GoodsImage)
+                else if(Type == function.TableType.GoodsImage)
                 {
                     if(ThisGoodsID > 0)
                         API_IO.GetGoodsImageList(Context(),Context(), ThisGoodsID);
@@ -151,7 +151,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
                         dragLinearView.setShowAddImg(true);
                     else
                         dragLinearView.setShowAddImg(false);
-                    dragLinearView.addMutilItemView(imageTagElementList,false);
+                    dragLinearView.addMultiItemView(imageTagElementList,false);
                 }
                 else {
                      dragLinearView.setShowAddImg(true);
@@ -225,14 +225,14 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
         EditGoodsInfo.customserviceTV = (TextView) findViewById(R.id.goods_ShouHou_edit);
         EditGoodsInfo.thumbIV = (ImageView) findViewById(R.id.Goods_TXTP_edit);
 
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.序号);
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.标题);
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.价格);
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.库存);
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.描述);
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.尺寸重量);
-        EditGoodsInfo.SetTextViewCleck(GoodsInfo.NameType.售后);
-        EditGoodsInfo.SetImageViewCleck(GoodsInfo.ImageType.头像);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.序号);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.标题);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.价格);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.库存);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.描述);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.尺寸重量);
+        EditGoodsInfo.SetTextViewClick(GoodsInfo.NameType.售后);
+        EditGoodsInfo.SetImageViewClick(GoodsInfo.ImageType.头像);
 
         EditGoodsInfo.SetTextView(GoodsInfo.NameType.料子产地ID);
         EditGoodsInfo.SetTextView(GoodsInfo.NameType.价格分类ID);
@@ -372,11 +372,11 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
                 if(tag==null||TextUtils.isEmpty(tag.toString())){
                     return;
                 }
-                ShowImsge(tag.toString());
+                ShowImage(tag.toString());
             }
         });
     }
-    private void ShowImsge(String Url)
+    private void ShowImage(String Url)
     {
         Intent intent = new Intent(Context(),Zoom_Image_Activity.class);
         intent.putExtra("url",Url);
@@ -421,7 +421,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
      * Clears any pending image target and the current list, then reloads. This assumes setGridView
      * has already run once, because goodsList and Adapter_ are both created there.
      */
-    private void activit_init()
+    private void activity_init()
     {
         NewImagePurpose = null;
         gridViewInit();
@@ -444,7 +444,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
                             // Resetting to 0 stops OutGoodsList from asking for details of the
                             // deleted goods when the list reloads.
                             ThisGoodsID = 0;//不管是这个ID现在的，还是那个ID现在的，都应该刷新，重置 0
-                            activit_init();
+                            activity_init();
                         }
                     }
                 },GoodsID_);
@@ -504,7 +504,7 @@ public class CreateEditGoods  extends AppCompatActivity implements ApiPage, SetG
             registerDoubleClickListener(ItemImage, new OnDoubleClickListener() {
                 @Override
                 public void OnSingleClick(View v) {
-                ShowImsge(goods.getImageUrl());
+                ShowImage(goods.getImageUrl());
                 }
 
                 @Override

@@ -76,11 +76,11 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
         // through it.
         return new ApiOutUi() {
             @Override
-            public void OutNewInfoID(function.TableTyte Tyte , int NewID){
-                if (Tyte != function.TableTyte.User){
-                    if (Tyte == function.TableTyte.Goods){
+            public void OutNewInfoID(function.TableType Type , int NewID){
+                if (Type != function.TableType.User){
+                    if (Type == function.TableType.Goods){
                         ThisGoodsID = NewID;
-                    } else if (Tyte == function.TableTyte.GoodsImage && ThisGoodsID > 0){
+                    } else if (Type == function.TableType.GoodsImage && ThisGoodsID > 0){
                         API_IO.GetGoodsImageList(Activity(), Activity() , ThisGoodsID);
                     }
                 }
@@ -97,7 +97,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                 NewGoodsInfo.weightTV.setText("尺寸：" + InfoMsg.weight);
                 NewGoodsInfo.customserviceTV.setText("售后：" + InfoMsg.customservice);
                 // The thumbnail is requested at 80x80.
-                NewGoodsInfo.LondThumb(InfoMsg.GetThumbUrl(80,80));
+                NewGoodsInfo.LoadThumb(InfoMsg.GetThumbUrl(80,80));
             }
 
             @Override
@@ -123,7 +123,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
                     } else {
                         dragLinearView.setShowAddImg(false);
                     }
-                    dragLinearView.addMutilItemView(imageTagElementList, false);
+                    dragLinearView.addMultiItemView(imageTagElementList, false);
                 }else{
                     // With no images, the strip is reset and shows only the add tile.
                     dragLinearView.setShowAddImg(true);
@@ -140,10 +140,10 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
             }
 
             @Override
-            public void OutEditInfo(function.TableTyte Tyte, boolean Bool) {
+            public void OutEditInfo(function.TableType Type, boolean Bool) {
                 // Only a successful Goods edit triggers a reload of that goods from the server.
                 if (Bool){
-                    switch (Tyte){
+                    switch (Type){
                         case Goods:
                             API_IO.GetNewGoodsInfo(Activity(), Activity() , ThisGoodsID);
                             break;
@@ -578,7 +578,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
             public void onItemClick(View itemView, Object tag) {
                 // Only tagged tiles open the zoom screen.
                 if (tag != null && !TextUtils.isEmpty(tag.toString())) {
-                    ShowImsge(tag.toString());
+                    ShowImage(tag.toString());
                 }
             }
         });
@@ -652,7 +652,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
         };
     }
 
-    private void ShowImsge(String Url){
+    private void ShowImage(String Url){
         // The zoom screen gets the image URL under the "url" extra.
         Intent intent = new Intent(this , Zoom_Image_Activity.class);
         intent.putExtra("url" , Url);
@@ -815,7 +815,7 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
             @Override
             public void onClick(View v) {
                 // The result callback is left empty. The price and stock values are checked again
-                // by CleckJiaGeKuCun before submitting.
+                // by CheckJiaGeKuCun before submitting.
                 NewGoodsInfo.InJiaGeAndKuCun(new OperationResult() {
                     @Override
                     public void OutBoolean(boolean mes) {
@@ -831,16 +831,16 @@ public class CreateNewGoods extends AppCompatActivity implements ApiPage{
      * and stops. The goods is sent only when all of them pass.
      */
     private void JianChaBingDiJiao() {
-        NewGoodsInfo.CleckJiaGeKuCun();
+        NewGoodsInfo.CheckJiaGeKuCun();
         NewGoodsInfo.priceid = HuanSuanJiaGeFanWei((int) NewGoodsInfo.price + "");
 
         if (NewGoodsInfo.title == null) {
             mTabHost.setCurrentTab(0);
             return;
-        } else if (NewGoodsInfo.CleckLGXS()) {
+        } else if (NewGoodsInfo.CheckLGXS()) {
             mTabHost.setCurrentTab(1);
             return;
-        } else if (NewGoodsInfo.CleckGoodsAttribute()) {
+        } else if (NewGoodsInfo.CheckGoodsAttribute()) {
             mTabHost.setCurrentTab(2);
             return;
         } else if (NewGoodsInfo.customservice == null) {

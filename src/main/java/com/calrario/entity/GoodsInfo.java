@@ -786,7 +786,7 @@ public class GoodsInfo implements Serializable{
 
 	/**
 	 * Every one of the six TextViews used below must be bound before this is called. The category
-	 * ids become null rather than "", which is what CleckGoodsAttribute tests for.
+	 * ids become null rather than "", which is what CheckGoodsAttribute tests for.
 	 */
 	public void GoodsUIInit()
 	{
@@ -808,7 +808,7 @@ public class GoodsInfo implements Serializable{
         idTV.setText("分配 id ，");
 	}
 
-	public void LondThumb(String Url)
+	public void LoadThumb(String Url)
 	{
         // The chosen file is kept on the object and previewed from local storage, not from the
         // server.
@@ -1144,11 +1144,11 @@ public class GoodsInfo implements Serializable{
 				return new ApiOutUi()
 				{
 					@Override
-					public void OutEditInfo(function.TableTyte Tyte,boolean Bool)
+					public void OutEditInfo(function.TableType Type,boolean Bool)
 					{
 						// The result is passed on only for replies about the goods table; any
 						// other table type leaves Result uncalled.
-						if(Tyte == function.TableTyte.Goods && Result != null)
+						if(Type == function.TableType.Goods && Result != null)
 						{
 							Result.OutBoolean(Bool);
 						}
@@ -1253,13 +1253,13 @@ public class GoodsInfo implements Serializable{
     				return new ApiOutUi()
     				{
     					@Override
-    					public void OutEditInfo(function.TableTyte Tyte,boolean Bool)
+    					public void OutEditInfo(function.TableType Type,boolean Bool)
     					{
     						// The new image is shown only after the server reports success for the
     						// goods table; thumbIV must be bound by then.
     						if(Bool)
     						{
-    							if(Tyte == function.TableTyte.Goods)
+    							if(Type == function.TableType.Goods)
     							{
     								Glide.with(APP)
     								  .load(ImageFile)
@@ -1296,9 +1296,9 @@ public class GoodsInfo implements Serializable{
 				return new ApiOutUi()
 				{
 					@Override
-					public void OutNewInfoID(function.TableTyte Tyte,int NewID)
+					public void OutNewInfoID(function.TableType Type,int NewID)
 					{
-						if(Tyte == function.TableTyte.GoodsImage)
+						if(Type == function.TableType.GoodsImage)
 						{
 
 						}
@@ -1309,7 +1309,7 @@ public class GoodsInfo implements Serializable{
 		},APP,id,ImageFile);
 	}
 
-	public boolean CleckGoodsAttribute()
+	public boolean CheckGoodsAttribute()
 	{
 		// True means at least one attribute has not been chosen since GoodsUIInit set them to
 		// null. priceid is not part of this check.

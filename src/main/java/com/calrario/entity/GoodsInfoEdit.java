@@ -147,7 +147,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 	 * 设置产品文字信息（价格、标题等）
 	 * @param Name 属性目标
 	 */
-	public void SetTextViewCleck(NameType Name) {
+	public void SetTextViewClick(NameType Name) {
 		switch (Name) {
 			case 标题:
 				if (titleTV != null) {
@@ -271,19 +271,19 @@ public class GoodsInfoEdit extends GoodsInfo {
 	/**
 	 * 点击缩略图查看大图
 	 */
-	public void SetImageViewCleck(final ImageType Tyte) {
+	public void SetImageViewClick(final ImageType Type) {
 		if (thumbIV != null) {
 			thumbIV.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (id > 0) {
-						if (Tyte == ImageType.头像) {   //如果是头像
+						if (Type == ImageType.头像) {   //如果是头像
 							if (!thumb.isEmpty()
 									|| thumbid != -1) {
 								// Opens the zoom viewer with the thumbnail URL.
-								ShowImsge(GetThumbUrl());
+								ShowImage(GetThumbUrl());
 							}
-						} else if (Tyte == ImageType.详图) {   //如果是详图
+						} else if (Type == ImageType.详图) {   //如果是详图
 
 						}
 					}
@@ -292,7 +292,7 @@ public class GoodsInfoEdit extends GoodsInfo {
 		}
 	}
 
-	private void ShowImsge(String Url) {
+	private void ShowImage(String Url) {
 		Intent intent = new Intent(APP, Zoom_Image_Activity.class);
 		intent.putExtra("url", Url);
 		APP.startActivity(intent);

@@ -124,7 +124,7 @@ public class GoodsInfoNew extends GoodsInfo {
 	/**
 	 * Returns true while any of the four categories is still unchosen.
 	 */
-	public boolean CleckLGXS(){
+	public boolean CheckLGXS(){
 		if(料==null||工==null||形==null||色==null){
 			return true;
 		}else{
@@ -273,7 +273,7 @@ public class GoodsInfoNew extends GoodsInfo {
 					@Override
 					public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
 						if (!isSuccess) return;
-						LondThumb(outfile);
+						LoadThumb(outfile);
 						// Once the thumbnail is loaded, the price and stock dialog opens if price
 						// is positive or stock is unset. After a confirm, the size dialog follows
 						// only when weight is still unset.
@@ -425,7 +425,7 @@ public class GoodsInfoNew extends GoodsInfo {
 	 * Returns true only when price is at least 1 and stock is set. Otherwise it opens the price
 	 * dialog and returns false at once, without waiting for the answer.
 	 */
-	public boolean CleckJiaGeKuCun(){
+	public boolean CheckJiaGeKuCun(){
 		if(price<1||stock == null){
 			InJiaGeAndKuCun(new OperationResult() {
 				@Override

@@ -776,8 +776,8 @@ public class GoodsParams {
     public static final GoodsParams.InfoTo NewEditNewGoods(final GoodsInfo goodsInfo) {
         return new GoodsParams.InfoTo() {
             final GoodsInfo GoodsInfo_ = goodsInfo;
-            // Postion stays -1 until GetToUiName is first called.
-            int Postion = -1;
+            // Position stays -1 until GetToUiName is first called.
+            int Position = -1;
 
             @Override
             public String[] GetToData() {
@@ -786,7 +786,7 @@ public class GoodsParams {
 
             @Override
             public String GetToUiName(int INT) {
-                Postion = INT;
+                Position = INT;
                 return GetGoodsUserParamsName(INT);
             }
 
@@ -797,10 +797,10 @@ public class GoodsParams {
 
             @Override
             public void SetToUpdate(String TextValue) {
-                // Postion is whatever index GetToUiName last received, so the field written here
+                // Position is whatever index GetToUiName last received, so the field written here
                 // belongs to the row most recently named, not to the row whose text changed. The
                 // caller has to ask for a row's name before passing its edited value.
-                String ParamsName = GetGoodsUserParamsValue(Postion);
+                String ParamsName = GetGoodsUserParamsValue(Position);
                 // Empty key or empty text leaves the local object unchanged, so clearing a field
                 // is not possible through this path.
                 if (ParamsName.isEmpty()) return;

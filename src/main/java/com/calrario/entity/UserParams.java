@@ -180,12 +180,12 @@ public class UserParams {
 	}
 
 	/**
-	 * Postion remembers the last index passed to GetToUiName, so SetToUpdate writes whichever
+	 * Position remembers the last index passed to GetToUiName, so SetToUpdate writes whichever
 	 * field was named last. GetToUiName must be called first.
 	 */
 	public static final GoodsParams.InfoTo NewEditMyUser(final UserInfo UserInfo_){
 		return new GoodsParams.InfoTo(){
-			int Postion=-1;
+			int Position=-1;
 
 			@Override
 			public String[] GetToData() {
@@ -194,7 +194,7 @@ public class UserParams {
 
 			@Override
 			public String GetToUiName(int INT) {
-				Postion=INT;
+				Position=INT;
 				return GetUserInfoUserParamsName(INT);
 			}
 
@@ -205,7 +205,7 @@ public class UserParams {
 
 			@Override
 			public void SetToUpdate(String ParamsValue) {
-				String ParamsName=GetUserInfoUserParamsValue(Postion);
+				String ParamsName=GetUserInfoUserParamsValue(Position);
 				// An empty key or value leaves UserInfo_ unchanged.
 				if(ParamsName.isEmpty()||ParamsValue.isEmpty()){
 					return;
@@ -242,11 +242,11 @@ public class UserParams {
 	}
 
 	/**
-	 * Postion holds the level index picked last through GetToUiName.
+	 * Position holds the level index picked last through GetToUiName.
 	 */
 	public static final UserTo NewUserGet(final UserInfo GoodsInfo_) {
 		return new UserTo() {
-			int Postion = -1;
+			int Position = -1;
 
 			@Override
 			public String[] GetToData(boolean Type) {
@@ -255,7 +255,7 @@ public class UserParams {
 
 			@Override
 			public String GetToUiName(boolean Type, int sy) {
-				Postion = sy;
+				Position = sy;
 				return GetUserTypeLevelName(Type, sy);
 			}
 
@@ -263,7 +263,7 @@ public class UserParams {
 			public String GetToValue(String Src) {
 				// Gives the 1-based level and ignores Src. For example, sy 2 gives "3", and before
 				// any pick it gives "0".
-				return (Postion + 1) + "";
+				return (Position + 1) + "";
 			}
 
 		};

@@ -436,18 +436,18 @@ public class API_IO extends function {
             return false;
         }
     }
-    public static void ContinuityCut(final List<PhotoInfo> InResultList , final ArrayList<File> FileLise, final ApiInParameter ToFunction ){
+    public static void ContinuityCut(final List<PhotoInfo> InResultList , final ArrayList<File> FileList, final ApiInParameter ToFunction ){
         GalleryFinal.openCrop(AppContext.REQUEST_CODE_CROP, InResultList.get(0).getPhotoPath(), new GalleryFinal.OnHanlderResultCallback() {
             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> CutOutResult) {
                 // compressed here, not on a thread, so the list is complete when it is handed on
                 compressImageByPixel(CutOutResult.get(0).getPhotoPath(),600,100);
-                FileLise.add(new File(CutOutResult.get(0).getPhotoPath()));
+                FileList.add(new File(CutOutResult.get(0).getPhotoPath()));
                 InResultList.remove(0);
                 if(InResultList.size()>0){
-                    ContinuityCut(InResultList,FileLise,ToFunction);
+                    ContinuityCut(InResultList,FileList,ToFunction);
                 }else{
                     if(ToFunction!=null){
-                        ToFunction.ImagesChoiceHandle(FileLise);
+                        ToFunction.ImagesChoiceHandle(FileList);
                     }
                 }
             }

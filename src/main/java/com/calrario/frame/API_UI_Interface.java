@@ -430,10 +430,10 @@ public class API_UI_Interface {
         id_cb_level.setData(dataTo.GetToData(true));
         ComboBox.ListViewItemClickListener LevelClick = new ComboBox.ListViewItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
 
                 boolean buyers = id_rb_buyers.isChecked();
-                dataTo.GetToUiName(buyers, postion);
+                dataTo.GetToUiName(buyers, position);
 
 
             }
@@ -527,8 +527,8 @@ public class API_UI_Interface {
 
         ComboBox.ListViewItemClickListener XLXX = new ComboBox.ListViewItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
-                String ParamsName = dataTo.GetToUiName(postion);
+            public void onItemClick(int position) {
+                String ParamsName = dataTo.GetToUiName(position);
                 id_combobox_title.setText("请编辑：" + ParamsName);
                 id_EditParams.setText(dataTo.GetToValue(ParamsName));
             }
@@ -692,8 +692,8 @@ public class API_UI_Interface {
     private static ComboBox.ListViewItemClickListener NewComboBoxClick(final SearchCriteria SC, final String Name) {
         return new ComboBox.ListViewItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
-                SC.Set(Name, postion + 1);
+            public void onItemClick(int position) {
+                SC.Set(Name, position + 1);
             }
         };
     }

@@ -83,14 +83,14 @@ public class function {
     public static String[] mValsSouHou() { return mValsSouHou;}
 
 
-    public enum TableTyte {
+    public enum TableType {
         User,Goods,GoodsImage,Attachment,Comment,no
     }
-    public static TableTyte AddType = TableTyte.Goods;
-    public enum UserListTyte {
+    public static TableType AddType = TableType.Goods;
+    public enum UserListType {
         First,Second,Third,Whole,Other
     }
-    public static UserListTyte UL_T = UserListTyte.Other;
+    public static UserListType UL_T = UserListType.Other;
 
     public class Data_Type {
         public static final String GetJsonObj = "obj";       // 获取信息
@@ -259,14 +259,14 @@ public class function {
     }
 
     protected static void Get_UserList(HttpParams Params) {
-        Get_List(SrcToUserList(UserListTyte.Other), API_Type.GetUserList).OutParamsEditInfo("user",Params);
+        Get_List(SrcToUserList(UserListType.Other), API_Type.GetUserList).OutParamsEditInfo("user",Params);
     }
     private static void Get_MyFirstUserList(){
         MyFirstUsers.clear();
         HttpParams Params = new HttpParams();
         Params.put("creater", MyLoginInfo.UserId+"");
         Params.put("recommender", MyLoginInfo.UserId+"");
-        Get_List(SrcToUserList(UserListTyte.First), API_Type.GetUserList).OutParamsEditInfo("user",Params);
+        Get_List(SrcToUserList(UserListType.First), API_Type.GetUserList).OutParamsEditInfo("user",Params);
     }
     private static void Get_MySecondUserList(){
         if (MyFirstUsers.size() > 0) {
@@ -276,7 +276,7 @@ public class function {
                 HttpParams Params = new HttpParams();
                 Params.put("creater", MyFirstUsers.get(i).id+"");
                 Params.put("recommender", MyFirstUsers.get(i).id+"");
-                Get_List(SrcToUserList(UserListTyte.Second), API_Type.GetUserList).OutParamsEditInfo("user", Params);
+                Get_List(SrcToUserList(UserListType.Second), API_Type.GetUserList).OutParamsEditInfo("user", Params);
             }
         }
     }
@@ -288,7 +288,7 @@ public class function {
                 HttpParams Params = new HttpParams();
                 Params.put("creater", MySecondUsers.get(i).id+"");
                 Params.put("recommender", MySecondUsers.get(i).id+"");
-                Get_List(SrcToUserList(UserListTyte.Third), API_Type.GetUserList).OutParamsEditInfo("user", Params);
+                Get_List(SrcToUserList(UserListType.Third), API_Type.GetUserList).OutParamsEditInfo("user", Params);
             }
         }
     }
@@ -405,11 +405,11 @@ public class function {
         };
     }
     protected static void UserInfo_Add(HttpParams NewUserInfo, ApiTransfer GetNewID) {
-        AddType = TableTyte.User;
+        AddType = TableType.User;
         AddInfo(GetNewID, API_Type.AddUserInfo).OutParamsEditInfo("user",NewUserInfo);
     }
     protected static void GoodsInfo_Add(HttpParams NewGoodsInfo, ApiTransfer AddThumbnail) {
-        AddType = TableTyte.Goods;
+        AddType = TableType.Goods;
         AddInfo(AddThumbnail, API_Type.AddGoodsInfo).OutParamsEditInfo("goods",NewGoodsInfo);
     }
 
@@ -562,7 +562,7 @@ public class function {
             @Override
             public void OutParamsEditInfo(String Keyword, HttpParams Params) {
                 super.OutParamsEditInfo(Keyword,Params);
-                AddType = Keyword.equals("user") ? TableTyte.User : TableTyte.Goods;
+                AddType = Keyword.equals("user") ? TableType.User : TableType.Goods;
                 String UrlPathFile = ImgIP+"/api/"+Keyword+"/edit.ashx";
                 PostRequest postRequest = OkGo.post(UrlPathFile);
                 postRequest.tag(this);                                       // 请求的 tag, 主要用于取消对应的请求
@@ -589,7 +589,7 @@ public class function {
             }
         };
     }
-    protected static ApiTransfer SrcToUserList(final UserListTyte DynastiesName) {
+    protected static ApiTransfer SrcToUserList(final UserListType DynastiesName) {
         return new ApiTransfer(){
             @Override
             public boolean OutJSONOSrc(String JSONSrc) throws Exception {
@@ -648,7 +648,7 @@ public class function {
         Get_List(SrcToGoodsList(), API_Type.GetGoodsList).OutParamsEditInfo("goods",Params);
     }
     protected static ApiTransfer NewImageAddGoodsDetails(final int GoodsID) {
-        AddType = TableTyte.GoodsImage;
+        AddType = TableType.GoodsImage;
         return new ApiTransfer() {
             @Override
             public void OutNewIdAndUrl(int ImageId, String ImageUrl) throws Exception {
@@ -684,8 +684,8 @@ public class function {
             }
         };
     }
-    protected static ApiTransfer NewVideoSetToGoodsInfo(final int SetID, final API_Type APIPYTE){
-        AddType = TableTyte.Goods;
+    protected static ApiTransfer NewVideoSetToGoodsInfo(final int SetID, final API_Type APITYPE){
+        AddType = TableType.Goods;
         return new ApiTransfer() {
             @Override
             public void OutNewIdAndUrl(int VideoId, String VideoUrl) throws Exception {
@@ -696,12 +696,12 @@ public class function {
                 postRequest.params("id",SetID+"");
                 postRequest.params("video",VideoUrl);
                 OutputHttpParams(postRequest);
-                postRequest.execute(ToJSONOSrc(null,Data_Type.NewNums,APIPYTE));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
+                postRequest.execute(ToJSONOSrc(null,Data_Type.NewNums,APITYPE));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
             }
         };
     }
     protected static ApiInParameter UploadVideoTo(final ApiTransfer OUT, final API_Type APITYPE) {
-        AddType = TableTyte.Goods;
+        AddType = TableType.Goods;
         return new ApiInParameter() {
             @Override
             public void UploadImage(File file) {
@@ -722,11 +722,11 @@ public class function {
     protected static void UploadImageToGoodsDetails(int goodsid, File ImageFile) {
         UploadImageTo(NewImageAddGoodsDetails(goodsid), API_Type.BindGoodsDetails).UploadImage(ImageFile);
     }
-    protected static ApiTransfer NewImageBindingToTableInfo(String Table, final int SetID, final String IDName, final String URLName, final API_Type APIPYTE) {
+    protected static ApiTransfer NewImageBindingToTableInfo(String Table, final int SetID, final String IDName, final String URLName, final API_Type APITYPE) {
         switch (Table) {
-            case "goods": AddType = TableTyte.Goods; break;
-            case "user": AddType = TableTyte.User; break;
-            case "": AddType = TableTyte.no; break;
+            case "goods": AddType = TableType.Goods; break;
+            case "user": AddType = TableType.User; break;
+            case "": AddType = TableType.no; break;
             default: break;
         }
         final String TableName = Table;
@@ -741,7 +741,7 @@ public class function {
                 postRequest.params(URLName,ImageUrl);
                 postRequest.params(IDName,ImageId+"");
                 OutputHttpParams(postRequest);
-                postRequest.execute(ToJSONOSrc(null,Data_Type.NewNums,APIPYTE));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
+                postRequest.execute(ToJSONOSrc(null,Data_Type.NewNums,APITYPE));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
             }
         };
     }
