@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the application start logs in at once with the remembered name and password. */
+/** The application start logs in at once with the remembered name and password. */
 public class AppStartTest extends ShopCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: on a BaseTakePhotoActivity page, back twice within 2 s quits. */
+/** On a BaseTakePhotoActivity page, back twice within 2 s quits. */
 public class BackTwiceTest extends ShopCase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: the photo source popup closes on any tap; J26: the base pages and the title bar. */
+/** The photo source popup closes on any tap; the base pages and the title bar. */
 public class BasePagesTest extends ShopCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: goods search by the retrieval dialog's options, and the other goods list requests. */
+/** Goods search by the retrieval dialog's options, and the other goods list requests. */
 public class GoodsSearchTest extends ShopCase {
 
     @Test

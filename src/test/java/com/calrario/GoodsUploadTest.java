@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J20-J22: video and camera photos to a goods, and deleting goods and goods images. */
+/** Video and camera photos to a goods, and deleting goods and goods images. */
 public class GoodsUploadTest extends ShopCase {
 
     private static int newGoods() throws Exception {

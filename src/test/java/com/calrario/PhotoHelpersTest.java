@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J28: the photo helpers. */
+/** The photo helpers. */
 public class PhotoHelpersTest extends ShopCase {
 
     @Test

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the image viewers opened from a page, the image dialogs and the edit dialogs. */
+/** The image viewers opened from a page, the image dialogs and the edit dialogs. */
 public class ViewersTest extends ShopCase {
     private static final String IMAGE = "http://shop.example/api/imageview.aspx?imgid=";
     private static final int IMAGE2 = 0xff2e8b57, IMAGE5 = 0xff66aa33, IMAGE6 = 0xffaa3344, IMAGE7 = 0xff33aaaa;

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: PageScrollView snaps a fling to the next or previous page and tells its listener. */
+/** PageScrollView snaps a fling to the next or previous page and tells its listener. */
 public class PageScrollViewTest extends ShopCase {
     private PageScrollView pages;
     private Activity activity;

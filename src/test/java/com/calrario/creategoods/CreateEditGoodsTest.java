@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CreateEditGoodsTest extends ShopCase {
 
-    /** J16: my goods in the grid; tap zooms, double tap loads, a value tap edits, long press deletes. */
+    /** My goods in the grid; tap zooms, double tap loads, a value tap edits, long press deletes. */
     @Test
     public void managerShowsZoomsLoadsEditsAndDeletesMyGoods() throws Exception {
         String title = "管理" + System.nanoTime();
@@ -96,7 +96,7 @@ public class CreateEditGoodsTest extends ShopCase {
         assertTrue(page.isFinishing());
     }
 
-    /** J16: the add tile takes a photo with Album's camera, UCrop crops it, and it becomes a detail image of the loaded goods. */
+    /** The add tile takes a photo with Album's camera, UCrop crops it, and it becomes a detail image of the loaded goods. */
     @Test
     public void addTileShootsCropsAndUploadsDetailImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

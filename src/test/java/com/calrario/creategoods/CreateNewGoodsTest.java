@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CreateNewGoodsTest extends ShopCase {
 
-    /** J17: the form, opened by 创建, sends the goods, its thumbnail and three detail photos. */
+    /** The form, opened by 创建, sends the goods, its thumbnail and three detail photos. */
     @Test
     public void formSendsGoodsWithThumbnailAndThreeDetailPhotos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

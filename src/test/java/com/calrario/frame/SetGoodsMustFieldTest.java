@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SetGoodsMustFieldTest extends ShopCase {
 
-    /** J18: a thumbnail path starts the walk; its end hands over title, detail and params, and the goods is sent. */
+    /** A thumbnail path starts the walk; its end hands over title, detail and params, and the goods is sent. */
     @Test
     public void thumbnailWalksTheFieldsAndTheGoodsIsSent() throws Exception {
         rememberLogin(NAME, PASSWORD);

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the goods grid, its details view, image pager, editor and video. */
+/** The goods grid, its details view, image pager, editor and video. */
 public class GoodsGridTest extends ShopCase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-J14: the goods buttons of the API test page. */
+/** The goods buttons of the API test page. */
 public class GoodsJobsTest extends ShopCase {
 
     /** The ids of the rows the server lists for the given filter. */

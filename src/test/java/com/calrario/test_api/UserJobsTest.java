@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J8: the API test page (testActivity, the launcher) and its user buttons. */
+/** The API test page (testActivity, the launcher) and its user buttons. */
 public class UserJobsTest extends ShopCase {
 
     @Test
