@@ -321,21 +321,21 @@ public class BaseTakePhotoActivity extends AppCompatActivity{
         ShowImagesPhoto( 0 , mImages);
     }
 
-    public void ShowImagesPhoto1(String[] IMAGES){
+    public void ShowImagesBanner(String[] IMAGES){
 
         Intent intent = new Intent(ThisActivity, banner_image_view.class);
         intent.putExtra("IMAGES", IMAGES);
         ThisActivity.startActivity(intent);
     }
 
-    public void ShowImagesPhoto1(ArrayList<ImageInfo> bmps){
+    public void ShowImagesBanner(ArrayList<ImageInfo> bmps){
         // The array is sized to the list, one URL per image in the same order.
         String[] mImages = new String[bmps.size()];
         for (int i = 0;i < bmps.size();i++) {
             ImageInfo ii = bmps.get(i);
             mImages[i] = ii.GetImageUrl();
         }
-        ShowImagesPhoto1( mImages);
+        ShowImagesBanner( mImages);
     }
 
     /**

@@ -745,7 +745,7 @@ public class GoodsParams {
      */
     public static View.OnClickListener EstablishRadioDialog(int EditID, String Keyword, final TextView textView, final Activity app) {
         return new View.OnClickListener() {
-            public void onClick(View arg0){
+            public void onClick(View view){
                 final String[] Option = GoodsParams.KeywordToOption(Keyword);
                 // indexOf gives -1 when the current text is not one of the options, and the dialog
                 // then opens with nothing checked.

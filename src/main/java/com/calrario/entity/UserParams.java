@@ -244,7 +244,7 @@ public class UserParams {
 	/**
 	 * Position holds the level index picked last through GetToUiName.
 	 */
-	public static final UserTo NewUserGet(final UserInfo GoodsInfo_) {
+	public static final UserTo NewUserGet(final UserInfo UserInfo_) {
 		return new UserTo() {
 			int Position = -1;
 

@@ -310,17 +310,17 @@ public class API_IO extends function {
         API_UI_Interface.AddUserInfoDialog(App, UserParams.NewUserGet(MyUserInfo()));
     }
     public static void GetThumbAndDetailsNewGoods(final ApiPage Act, final Activity App , final API_UI_Interface APIUIIO){
-        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig,GetSingleFunction(new com.calrario.auxiliary.ApiInParameter() {
+        GalleryFinal.openGallerySingle(AppContext.REQUEST_CODE_GALLERY, AppContext.ThumbConfig,GetSingleFunction(new ApiInParameter() {
             @Override
             public void ImagesChoiceHandle(final File result) {
                 GalleryFinal.openGalleryMuti(AppContext.REQUEST_CODE_GALLERY, AppContext.DetailsConfig, GetMutiFunction(false, new ApiInParameter() {
                     @Override
-                    public void ImagesChoiceHandle(ArrayList<File> result1) {
-                        if(result1.size()>0){
+                    public void ImagesChoiceHandle(ArrayList<File> ImageList) {
+                        if(ImageList.size()>0){
                             App.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    APIUIIO.AddNewGoodsInfo(Act,App,result,result1);
+                                    APIUIIO.AddNewGoodsInfo(Act,App,result,ImageList);
                                 }
                             });
                         }

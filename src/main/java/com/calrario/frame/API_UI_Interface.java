@@ -567,14 +567,14 @@ public class API_UI_Interface {
 
         LayoutInflater inflater = Dialog.getLayoutInflater();
 
-        View layout1 = inflater.inflate(R.layout.dialog_image_view, (ViewGroup) Dialog.findViewById(R.id.ad_view_RelativeLayout_2));
-        Dialog.setView(layout1);
+        View layout = inflater.inflate(R.layout.dialog_image_view, (ViewGroup) Dialog.findViewById(R.id.ad_view_RelativeLayout_2));
+        Dialog.setView(layout);
 
         Dialog.setCanceledOnTouchOutside(true);
 
         // the dialog content is not installed before show(), so look the views up in the inflated layout
-        PhotoView imageView = (PhotoView) layout1.findViewById(R.id.ad_view_image);
-        ImageView closeBtn = (ImageView) layout1.findViewById(R.id.ad_view_closeButton);
+        PhotoView imageView = (PhotoView) layout.findViewById(R.id.ad_view_image);
+        ImageView closeBtn = (ImageView) layout.findViewById(R.id.ad_view_closeButton);
 
         Dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Dialog.setCanceledOnTouchOutside(true);

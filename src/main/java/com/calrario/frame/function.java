@@ -575,7 +575,7 @@ public class function {
     public static void Edit_Params(String Name, HttpParams Params, API_Type TYPE) {
         ParamsInfo_Edit(TYPE).OutParamsEditInfo(Name,Params);
     }
-    protected static ApiInParameter Get_List(final ApiTransfer OUT, final API_Type Dynasties) {
+    protected static ApiInParameter Get_List(final ApiTransfer OUT, final API_Type APITYPE) {
         return new ApiInParameter() {
             @Override
             public void OutParamsEditInfo(String Keyword, HttpParams Params) {
@@ -585,7 +585,7 @@ public class function {
                 postRequest.tag(this);                                       // 请求的 tag, 主要用于取消对应的请求
                 if (Params != null) postRequest.params(Params);
                 OutputHttpParams(postRequest);
-                postRequest.execute(ToJSONOSrc(OUT, Data_Type.GetJsonList, Dynasties));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
+                postRequest.execute(ToJSONOSrc(OUT, Data_Type.GetJsonList, APITYPE));    // 请求 网络请求的范型 可以是 String,File,bitmap,byte[],需要解析泛型就传入 JsonCallBack
             }
         };
     }
@@ -899,7 +899,7 @@ public class function {
                 OutputHttpParams(postRequest);
                 postRequest.execute(new StringCallback() {
                     @Override
-                    public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (!s.isEmpty()){
                             try {
                                 JSONObject JsonObj = new JSONObject(s);

@@ -53,7 +53,7 @@ public class ViewersTest extends ShopCase {
         assertEquals(1, pager.getCurrentItem());
         waitUntil(() -> shows(currentPage(pager), IMAGE6));
 
-        page.ShowImagesPhoto1(new String[]{IMAGE + 5, IMAGE + 7});
+        page.ShowImagesBanner(new String[]{IMAGE + 5, IMAGE + 7});
         banner_image_view banner = Robolectric.buildActivity(banner_image_view.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertFalse(banner.isFinishing());
         waitUntil(() -> shows(banner.findViewById(R.id.iv_photo), IMAGE5));
@@ -62,7 +62,7 @@ public class ViewersTest extends ShopCase {
     @Test
     public void bannerWithOneImageCloses() {
         testActivity page = Robolectric.buildActivity(testActivity.class).setup().get();
-        page.ShowImagesPhoto1(new String[]{IMAGE + 5});
+        page.ShowImagesBanner(new String[]{IMAGE + 5});
         banner_image_view banner = Robolectric.buildActivity(banner_image_view.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertTrue(banner.isFinishing());
     }
