@@ -773,9 +773,8 @@ public class GoodsParams {
     /**
      * Adapts a GoodsInfo to InfoTo over the 22 user-editable fields in GoodsUserParamsName order.
      */
-    public static final GoodsParams.InfoTo NewEditNewGoods(final GoodsInfo goodsInfo) {
+    public static final GoodsParams.InfoTo NewEditNewGoods(final GoodsInfo GoodsInfo_) {
         return new GoodsParams.InfoTo() {
-            final GoodsInfo GoodsInfo_ = goodsInfo;
             // Position stays -1 until GetToUiName is first called.
             int Position = -1;
 
