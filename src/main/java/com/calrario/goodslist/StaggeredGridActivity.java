@@ -66,8 +66,6 @@ public class StaggeredGridActivity extends AppCompatActivity  {
 	private static GoodsInfo TempGoodsInfo=null;
 
 	@Override
-
-
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
